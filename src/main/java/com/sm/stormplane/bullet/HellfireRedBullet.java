@@ -1,0 +1,76 @@
+package com.sm.stormplane.bullet;
+
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+
+import com.sm.stormplane.R;
+import com.sm.stormplane.sprite.Sprite;
+
+import java.util.Random;
+
+public class HellfireRedBullet extends NormalBullet {
+	private Bitmap bitmap;
+
+	public HellfireRedBullet(Resources resources) {
+		super(resources);
+	}
+
+	@Override
+	public void launch(int pLevel, float pX, float pY) {
+		this.alive = true;
+		// nextInt(10) plus 5 gives 5 to 14 pixels per step.
+		this.speed = new Random().nextInt(10) + 5;
+		this.x = pX - this.width / 2.0F;
+		// The start height is computed from pX and the bitmap height; pY is not used.
+		this.y = pX + this.height * 2;
+	}
+
+	// 导入Bitmap
+	@Override
+	public void loadBitmap() {
+		this.bitmap = BitmapFactory.decodeResource(this.resources,
+				R.drawable.boss_bullet_hellfire_red);
+		this.width = this.bitmap.getWidth();
+		this.height = this.bitmap.getHeight();
+	}
+
+	@Override
+	public void draw(Canvas canvas) {
+		if (this.alive) {
+			canvas.save();
+			canvas.clipRect(this.x, this.y, this.x + this.width, this.y
+					+ this.height);
+			canvas.drawBitmap(this.bitmap, this.x, this.y, this.paint);
+			canvas.restore();
+			this.move();
+		}
+	}
+
+	@Override
+	public void recycle() {
+		if (!bitmap.isRecycled()) {
+			bitmap.recycle();
+		}
+	}
+
+	@Override
+	public void move() {
+		// 自动向上移动
+		if (this.y >= 0) {
+			this.y -= this.speed;
+			// The tangent of y grows without bound near odd multiples of pi/2, so one step can
+			// throw the bullet far sideways.
+			x += 8 * Math.tan(y);
+		} else {
+			this.alive = false;
+		}
+	}
+
+	@Override
+	public boolean collidesWith(Sprite other) {
+		// NormalBullet's plain box test: any overlap is a hit.
+		return super.collidesWith(other);
+	}
+}

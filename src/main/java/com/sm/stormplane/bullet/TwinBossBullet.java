@@ -1,0 +1,142 @@
+package com.sm.stormplane.bullet;
+
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+
+import com.sm.stormplane.R;
+import com.sm.stormplane.plane.PlayerPlane;
+import com.sm.stormplane.plane.SmallPlane;
+import com.sm.stormplane.sprite.Sprite;
+
+/**
+ * Two bullets share one sprite: the first uses x, y and alive, the second x2, y2 and bullet2Alive.
+ */
+public class TwinBossBullet extends NormalBullet {
+	private Bitmap bitmap;
+	private float x2, y2;
+	private boolean bullet2Alive;
+	private boolean boolNormal, boolBullet2;
+
+	public TwinBossBullet(Resources resources) {
+		super(resources);
+	}
+
+	@Override
+	public void launch(int pLevel, float pX, float pY) {
+		this.alive = true;
+		this.bullet2Alive = true;
+		this.speed = 10;
+		// The pair starts three widths either side of pX; both y values are computed from pX, and
+		// pY is not used.
+		this.x = pX - this.width * 3;
+		this.y = this.height * 2 + pX;
+		this.x2 = pX + this.width * 3;
+		this.y2 = pX + this.height * 2;
+	}
+
+	// 导入Bitmap
+	@Override
+	public void loadBitmap() {
+		this.bitmap = BitmapFactory.decodeResource(this.resources,
+				R.drawable.bossbullet_default);
+		this.width = this.bitmap.getWidth();
+		this.height = this.bitmap.getHeight();
+	}
+
+	@Override
+	public void draw(Canvas canvas) {
+
+		if (this.alive) {
+			canvas.save();
+			canvas.clipRect(this.x, this.y, this.x + this.width, this.y
+					+ this.height);
+			canvas.drawBitmap(this.bitmap, this.x, this.y, this.paint);
+			canvas.restore();
+		}
+
+		if (this.bullet2Alive) {
+			canvas.save();
+			canvas.clipRect(this.x2, this.y2, this.x2 + this.width, this.y2
+					+ this.height);
+			canvas.drawBitmap(this.bitmap, this.x2, this.y2, this.paint);
+			canvas.restore();
+		}
+		// Movement runs on every draw, even after both halves are dead.
+		this.move();
+	}
+
+	@Override
+	public void recycle() {
+		if (!bitmap.isRecycled()) {
+			bitmap.recycle();
+		}
+	}
+ 
+	@Override
+	public void move() {
+		// 自动向上移动
+		if (this.y >= 0) {
+			this.y -= this.speed;
+			// The halves sway by up to 10 pixels per step in mirrored directions, as the sine
+			// factors have opposite signs.
+			x += 10 * Math.sin(y);
+		} else {
+			this.alive = false;
+		}
+		if (this.y2 >= 0) {
+			this.y2 -= this.speed;
+			x2 += -10 * Math.sin(y2);
+		} else {
+			this.bullet2Alive = false;
+		}
+	}
+
+	@Override
+	public boolean collidesWith(Sprite other) {
+	 	// Flags are reset on each call so a hit from an earlier frame is not counted again.
+	 	this.boolNormal = false;
+		this.boolBullet2 = false;
+		// this指的是子弹对象，other指的是敌人对象;
+		if (this.alive
+				&& !(this.x <= other.getX() && this.x + this.width <= other.getX())
+				&& !(other.getX() <= this.x && other.getX() + other.getWidth() <= this.x)
+				&& !(this.y <= other.getY() && this.y + this.height + 30 <= other.getY())) {
+			// The overlap is widened by 30 pixels; a target lying wholly above counts only if the
+			// next step would carry the bullet past its top.
+			if (other.getY() <= this.y
+					&& other.getY() + other.getHeight() + 30 <= this.y) {
+				if (other instanceof SmallPlane && y - speed < other.getY()) {
+					this.alive = false;
+					this.boolNormal = true;
+				}
+			} else {
+				this.alive = false;
+				this.boolNormal = true;
+			}
+		}
+
+		if (this.bullet2Alive
+				&& !(this.x2 <= other.getX() && this.x2 + this.width <= other.getX())
+				&& !(other.getX() <= this.x2 && other.getX() + other.getWidth() <= this.x2)
+				&& !(this.y2 <= other.getY() && this.y2 + this.height + 30 <= other.getY())) {
+			if (other.getY() <= this.y2
+					&& other.getY() + other.getHeight() + 30 <= this.y2) {
+				// For the second half this exception applies to a PlayerPlane rather than a
+				// SmallPlane.
+				if (other instanceof PlayerPlane && y - speed < other.getY()) {
+					this.bullet2Alive = false;
+					this.boolBullet2 = true;
+				}
+			} else {
+				this.bullet2Alive = false;
+				this.boolBullet2 = true;
+			}
+		}
+ 		// True if either half hit; each half that hit is marked dead, and both can hit in one
+ 		// call.
+ 		return boolNormal || boolBullet2;
+
+	}
+}

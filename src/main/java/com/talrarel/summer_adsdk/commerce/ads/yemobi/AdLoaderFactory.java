@@ -1,0 +1,50 @@
+package com.talrarel.summer_adsdk.commerce.ads.yemobi;
+
+import com.talrarel.summer_adsdk.commerce.AdListenr;
+import com.talrarel.summer_adsdk.commerce.config.AdConfigHolder;
+import com.talrarel.summer_adsdk.commerce.ads.yemobi.nativead.AdvanceNativeAdapter;
+import com.talrarel.summer_adsdk.commerce.loader.AdChannel;
+import com.talrarel.summer_adsdk.commerce.loader.AdLoader2;
+
+/**
+ * 创建广告平台请求对象，不考虑地方，仅考虑类型
+ */
+public class AdLoaderFactory implements AdChannel {
+
+    /**
+     * 请求广告
+     */
+    @Override
+    public void load(AdConfigHolder holder, AdListenr adListenr) {
+        // createLoader can return null for an unknown ad type, so this relies on the type being
+        // one that is mapped.
+        AdLoader2 loader = createLoader(holder);
+        loader.load(adListenr);
+    }
+
+    /**
+     * Picks the loader by ad type alone: 3 gives native, 1 and 5 give banner, 2 gives
+     * interstitial, anything else gives null.
+     */
+    public AdLoader2 createLoader(AdConfigHolder params) {
+        AdLoader2 avanceLoader;
+        int adType = params.getConfig().getAdType();
+        switch (adType) {
+            case 3:
+                avanceLoader = new AdvanceNativeAdapter(params);
+                break;
+            case 1:
+            case 5:
+                avanceLoader = new BannerLoader(params);
+                break;
+            case 2:
+                avanceLoader = new InterstitialLoader(params);
+                break;
+            default:
+                avanceLoader = null;
+        }
+
+        return avanceLoader;
+    }
+
+}

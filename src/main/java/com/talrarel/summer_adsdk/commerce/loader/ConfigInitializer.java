@@ -1,0 +1,10 @@
+package com.talrarel.summer_adsdk.commerce.loader;
+
+import android.content.Context;
+
+public interface ConfigInitializer {
+	/**
+	 * Implementations initialize their config from the given finder and context.
+	 */
+	void init(com.google.firebase.remoteconfig.a finder, Context context);
+}

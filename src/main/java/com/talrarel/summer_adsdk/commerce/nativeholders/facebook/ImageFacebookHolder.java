@@ -1,0 +1,27 @@
+package com.talrarel.summer_adsdk.commerce.nativeholders.facebook;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.facebook.ads.NativeAd;
+import com.talrarel.summer_adsdk.commerce.ads.nativeconfig.NativeAdViewBinder;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ImageFacebookHolder extends FacebookNativeHolder {
+
+    public ImageFacebookHolder(final ViewGroup container, final NativeAdViewBinder viewBinder, NativeAd nativeAd) {
+        super(container, viewBinder, nativeAd);
+    }
+
+    @Override
+    public void render() {
+        // Only the main image is clickable. The container is still passed as the registered root.
+        List<View> clickableViews = new ArrayList<>();
+        clickableViews.add(this.mainImageView);
+        if (nativeAd != null) {
+            nativeAd.registerViewForInteraction(container, clickableViews);
+        }
+    }
+}
