@@ -138,7 +138,7 @@ private static AdDisplayer adController ;
 			// 7：显示菜单，8：显示分数，9：退出
 			if (msg.what == 7) {
 				if (adController.hasLoadedAds()) {
-					adController.getAdTypeString();
+					adController.showNextAd();
 				} else {
 					showMenu();
 				}

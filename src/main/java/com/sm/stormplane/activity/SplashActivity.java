@@ -13,7 +13,7 @@ public class SplashActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
         initAd() ;
-        com.talrarel.summer_adsdk.commerce.h.b.a().a(new Runnable() {
+        com.talrarel.summer_adsdk.commerce.thread.AdExecutor.getInstance().postToMainDelayed(new Runnable() {
             @Override
             public void run() {
                 goToMain();
@@ -33,6 +33,6 @@ public class SplashActivity extends AppCompatActivity {
         // The application context is used so the controller does not hold this activity, which
         // finishes after the launch.
         adController = new AdDisplayer(getApplicationContext(), 1111);
-        adController.showRewarded(this);
+        adController.loadAd(this);
     }
 }

@@ -16,6 +16,7 @@ public class AdDisplayer extends BaseAdLoader {
     protected boolean viewReady;
     protected View view;
     protected int placementType;
+    private AdListener adListener;
 
     public AdDisplayer(Context context, int placementType) {
         super(context, placementType);
@@ -106,7 +107,13 @@ public class AdDisplayer extends BaseAdLoader {
 
     @Override
     protected void onAdClosed2() {
-        onAdClicked2();
+        if (adListener != null) {
+            adListener.onAdClosed();
+        }
+    }
+
+    public void setAdListener(AdListener adListener) {
+        this.adListener = adListener;
     }
 
     public void release() {

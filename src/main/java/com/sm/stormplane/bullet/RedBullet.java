@@ -13,7 +13,7 @@ public class RedBullet extends BaseBullet {
 
     public RedBullet(Resources resources) {
         super(resources);
-        damage = 5;
+        type = 5;
     }
 
     @Override

@@ -10,7 +10,7 @@ import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 
 import com.sm.stormplane.R;
-import com.sm.stormplane.game.GameConfig;
+import com.sm.stormplane.config.GameConfig;
 import com.sm.util.DensityUtils;
 
 @SuppressLint("ViewConstructor")
@@ -24,7 +24,7 @@ public class PlaneGameView extends BaseGameView {
 
     private String startText = "start";
     private String exitText = "exit";
-    private String subtitleText = "";
+    protected String subtitleText = "";
 
     private float flyX, flyY;
     private float planeX, planeY;

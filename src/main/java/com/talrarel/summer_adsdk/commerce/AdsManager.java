@@ -12,6 +12,7 @@ import com.talrarel.summer_adsdk.commerce.config.AdConfigCache;
 import com.talrarel.summer_adsdk.commerce.config.AdConfigClock;
 import com.talrarel.summer_adsdk.commerce.config.AdsConfig;
 import com.talrarel.summer_adsdk.commerce.config.servercfg.AdResult;
+import com.talrarel.summer_adsdk.commerce.filter.AdFilterLoader;
 import com.talrarel.summer_adsdk.commerce.loader.AdFactory;
 import com.talrarel.summer_adsdk.commerce.thread.AdExecutor;
 
@@ -102,6 +103,10 @@ public class AdsManager {
             SmAdLogger.info("位置:" + tempPosition + "在广告控制信息中,不可以加载广告,跳过广告加载");
             listener.onAdFail(StatusCode.CANT_LOAD_AD, null);
             return;
+        }
+        // Without a filter of its own, the request takes the debug filter file's rule for its position.
+        if (params.mAdSet == null) {
+            params.mAdSet = AdFilterLoader.getInstance(appContext).getFilterRule(tempPosition);
         }
         for (AdsConfig mConfig : configStores) {
             if (mConfig == null) {

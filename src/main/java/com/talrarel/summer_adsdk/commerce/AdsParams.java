@@ -24,7 +24,8 @@ public class AdsParams {
     public YemobiAdConfig mYemobiAdConfig;
     public YahooAdConfig mYahooAdConfig;
     /**
-     * Optional filter. When it is null, AdsManager tries every config for the position.
+     * Optional filter. When it is null, AdsManager takes the debug filter file's rule for the
+     * position, and tries every config when there is none.
      */
     public FilterRule mAdSet;
 

@@ -14,6 +14,9 @@ public final class SeqLock extends ReentrantLock {
      */
     private boolean running = true;
 
+    // A notification not yet consumed by safeWait, so one sent before the wait is not lost.
+    private boolean notified = false;
+
     public boolean isContinue() {
         return running;
     }
@@ -21,6 +24,7 @@ public final class SeqLock extends ReentrantLock {
     public synchronized void notifySuccess() {
         SmAdLogger.infoLog("SeqLock wait notifySuccess");
         this.running = false;
+        notified = true;
         notifyAll();
     }
 
@@ -29,6 +33,7 @@ public final class SeqLock extends ReentrantLock {
      */
     public synchronized void notifyError() {
         SmAdLogger.warn("SeqLock wait notifyError");
+        notified = true;
         notifyAll();
     }
 
@@ -38,10 +43,13 @@ public final class SeqLock extends ReentrantLock {
      */
     public void safeWait() {
         try {
-            wait();
+            while (!notified) {
+                wait();
+            }
         } catch (InterruptedException e) {
             e.printStackTrace();
             SmAdLogger.warnWithThrowable("SeqLock wait error", e);
         }
+        notified = false;
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.j256.ormlite.dao.Dao;
-import com.sm.util.SdkLogger;
+import com.sm.util.AppLogger;
 import com.talrarel.summer_adsdk.commerce.config2.AdConfig;
 
 import java.util.List;
@@ -37,10 +37,10 @@ public class AdConfigDao {
         if(adInfo == null) {
 			return;
 		}
-        if (TextUtils.isEmpty(adInfo.getPosition())) {
+        if (TextUtils.isEmpty(adInfo.getConfigKey())) {
             return;
         }
-        AdConfig adInfoUpd = findByPosition(adInfo.getPosition());
+        AdConfig adInfoUpd = findByPosition(adInfo.getConfigKey());
         if (adInfoUpd == null) {
             insert(adInfo);
         } else {
@@ -49,17 +49,17 @@ public class AdConfigDao {
     }
 
     public void insert(AdConfig config) {
-        SdkLogger.infoLog("AdConfigDao", " add config: " + config);
+        AppLogger.infoLog("AdConfigDao", " add config: " + config);
         try {
-            dao.a(config);
+            dao.create(config);
         } catch (Exception ex) {
-        	SdkLogger.error("AdConfigDao", " add config error: " + ex.toString());
+        	AppLogger.error("AdConfigDao", " add config error: " + ex.toString());
         }
     }
 
     public void update(AdConfig adInfo) {
         try {
-            dao.b(adInfo);
+            dao.update(adInfo);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -82,7 +82,7 @@ public class AdConfigDao {
 			}
             return list.get(0);
         } catch (Exception ex) {
-            SdkLogger.error("AdConfigDao", " " + ex.toString());
+            AppLogger.error("AdConfigDao", " " + ex.toString());
         }
         return null;
     }

@@ -7,7 +7,7 @@ import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.support.ConnectionSource;
 import com.j256.ormlite.table.TableUtils;
-import com.sm.util.SdkLogger;
+import com.sm.util.AppLogger;
 import com.sm.util.StorageDirs;
 import com.talrarel.summer_adsdk.commerce.config2.AdConfig;
 import com.talrarel.summer_adsdk.commerce.config2.AdStatus;
@@ -19,7 +19,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Process-wide ORMLite helper for ad_control.db under StorageDirs.baseDir, at schema version 2.
+ * Process-wide ORMLite helper for ad_control.db under StorageDirs.filesDir, at schema version 2.
  */
 public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 
@@ -31,7 +31,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
     private Map<String, Dao> daoCache = new HashMap<String, Dao>();
 
     private DatabaseHelper(Context context) {
-        super(context, StorageDirs.baseDir + File.separator + "ad_control.db", null, 2);
+        super(context, StorageDirs.filesDir + File.separator + "ad_control.db", null, 2);
     }
 
     /**
@@ -54,11 +54,11 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
     public void onCreate(SQLiteDatabase database, ConnectionSource connectionSource) {
         try {
             // An SQLException skips the tables after the failing one and is only logged.
-            TableUtils.a(connectionSource, AdConfig.class);
-            TableUtils.a(connectionSource, AdStatus.class);
-            TableUtils.a(connectionSource, ExtraConfig.class);
+            TableUtils.createTable(connectionSource, AdConfig.class);
+            TableUtils.createTable(connectionSource, AdStatus.class);
+            TableUtils.createTable(connectionSource, ExtraConfig.class);
         } catch (SQLException ex) {
-            SdkLogger.error("DBHelper"," create db error: " + ex.toString());
+            AppLogger.error("DBHelper"," create db error: " + ex.toString());
         }
     }
 
@@ -68,7 +68,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 		// nothing.
 		if (newVersion == 2) {
 			try {
-				TableUtils.b(connectionSource, ExtraConfig.class);
+				TableUtils.createTableIfNotExists(connectionSource, ExtraConfig.class);
 			} catch (SQLException e1) {
 			    e1.printStackTrace();
             }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.j256.ormlite.dao.Dao;
-import com.sm.util.SdkLogger;
+import com.sm.util.AppLogger;
 import com.talrarel.summer_adsdk.commerce.config2.ExtraConfig;
 
 import java.util.List;
@@ -36,10 +36,10 @@ public class EstraConfigDao {
         if(extraConfig == null) {
 			return;
 		}
-        if (TextUtils.isEmpty(extraConfig.getPosition())) {
+        if (TextUtils.isEmpty(extraConfig.getConfigKey())) {
             return;
         }
-        ExtraConfig adInfoUpd = findByPosition(extraConfig.getPosition());
+        ExtraConfig adInfoUpd = findByPosition(extraConfig.getConfigKey());
         if (adInfoUpd == null) {
             insert(extraConfig);
         } else {
@@ -48,17 +48,17 @@ public class EstraConfigDao {
     }
 
     public void insert(ExtraConfig config) {
-        SdkLogger.infoLog("EstraConfigDao", " add config: " + config);
+        AppLogger.infoLog("EstraConfigDao", " add config: " + config);
         try {
-            dao.a(config);
+            dao.create(config);
         } catch (Exception ex) {
-        	SdkLogger.error("EstraConfigDao", " add config error: " + ex.toString());
+        	AppLogger.error("EstraConfigDao", " add config error: " + ex.toString());
         }
     }
 
     public void update(ExtraConfig adInfo) {
         try {
-            dao.b(adInfo);
+            dao.update(adInfo);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -80,7 +80,7 @@ public class EstraConfigDao {
 			}
             return list.get(0);
         } catch (Exception ex) {
-            SdkLogger.error("EstraConfigDao", " " + ex.toString());
+            AppLogger.error("EstraConfigDao", " " + ex.toString());
         }
         return null;
     }

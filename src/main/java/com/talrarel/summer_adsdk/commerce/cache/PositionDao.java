@@ -33,7 +33,7 @@ public class PositionDao {
         AdStatus adInfo = findByPosition(descriptor);
         if (adInfo == null) {
             adInfo = new AdStatus();
-            adInfo.setPosition(descriptor);
+            adInfo.setConfigKey(descriptor);
             insert(adInfo);
         }
         return adInfo;
@@ -41,7 +41,7 @@ public class PositionDao {
 
     public void insert(AdStatus adInfo) {
         try {
-            dao.a(adInfo);
+            dao.create(adInfo);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -49,7 +49,7 @@ public class PositionDao {
 
     public void update(AdStatus adInfo) {
         try {
-            dao.b(adInfo);
+            dao.update(adInfo);
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -4,45 +4,45 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.j256.ormlite.e.a;
-import com.j256.ormlite.field.d;
+import com.j256.ormlite.table.DatabaseTable;
+import com.j256.ormlite.field.DatabaseField;
 
 /**
  * One row per ad position. All limits are nullable, and every check in AdLoadChecker treats a null
  * limit as "no limit". extConfig has no column here; AdConfigLoader stores it as text in
  * ExtraConfig under the same key.
  */
-@a(a = "ad_config")
+@DatabaseTable(tableName = "ad_config")
 public class AdConfig {
 
     /**
      * 广告控制位，对应广告位id
      */
-    @d(a = "position", f = true)
+    @DatabaseField(columnName = "position", id = true)
     private String configKey;
 
     /**
      * 广告总开关，null或true都表示开启广告，只有为false时表示关闭广告加载。
      */
-    @d(a = "is_open", e = true)
+    @DatabaseField(columnName = "is_open", canBeNull = true)
     private Boolean isOpen;
 
     /**
      * 客户端最低版本号code
      */
-    @d(a = "version_code_start", e = true)
+    @DatabaseField(columnName = "version_code_start", canBeNull = true)
     private Integer versionCodeStart;
 
     /**
      * 客户端最高版本号code
      */
-    @d(a = "version_code_end", e = true)
+    @DatabaseField(columnName = "version_code_end", canBeNull = true)
     private Integer versionCodeEnd;
 
     /**
      * 买量用户类型
      */
-    @d(a = "buy_user_type", e = true)
+    @DatabaseField(columnName = "buy_user_type", canBeNull = true)
     private Integer buyUserType;
 
     /**
@@ -51,37 +51,37 @@ public class AdConfig {
      * 1：新用户
      * 2：老用户
      */
-    @d(a = "new_user_flag", e = true)
+    @DatabaseField(columnName = "new_user_flag", canBeNull = true)
     private Integer newUserFlag;
 
     /**
      * 按天区间控制
      */
-    @d(a = "install_days", e = true)
+    @DatabaseField(columnName = "install_days", canBeNull = true)
     private String installDays;
 
     /**
      * 投放国家,多个国家以英文逗号分隔，忽略大小写，全部国家，用ALL
      */
-    @d(a = "country", e = true)
+    @DatabaseField(columnName = "country", canBeNull = true)
     private String country;
 
     /**
      * 屏蔽国家,多个国家以英文逗号分隔，忽略大小写
      */
-    @d(a = "shielding_country", e = true)
+    @DatabaseField(columnName = "shielding_country", canBeNull = true)
     private String shieldingCountry;
 
     /**
      * 当天最大展示次数
      */
-    @d(a = "daily_max_show_count", e = true)
+    @DatabaseField(columnName = "daily_max_show_count", canBeNull = true)
     private Integer dailyMaxShowCount;
 
     /**
      * 展示间隔(单位为分钟)
      */
-    @d(a = "show_interval_time", e = true)
+    @DatabaseField(columnName = "show_interval_time", canBeNull = true)
     private Integer showIntervalTime;
 
     /**
@@ -89,10 +89,10 @@ public class AdConfig {
      * 按照一天24小时格式，以分号为时间段间隔，
      * 比如"0,8;11,13"表示0~8，11~13.
      */
-    @d(a = "request_time_allowed", e = true)
+    @DatabaseField(columnName = "request_time_allowed", canBeNull = true)
     private String requestTimeAllowed;
 
-    @d(a = "show_ad_time", e = true)
+    @DatabaseField(columnName = "show_ad_time", canBeNull = true)
     private Integer showAdTime;
 
     /**
@@ -100,7 +100,7 @@ public class AdConfig {
      */
     private JSONObject extConfig;
 
-    @d(a = "remark", e = true)
+    @DatabaseField(columnName = "remark", canBeNull = true)
     private String remark;
 
     /**
@@ -182,6 +182,63 @@ public class AdConfig {
      */
     public JSONObject getExtConfig() {
         return extConfig;
+    }
+
+    // fastjson fills the fields through these setters, matching snake_case keys such as "is_open".
+    public void setIsOpen(Boolean isOpen) {
+        this.isOpen = isOpen;
+    }
+
+    public void setVersionCodeStart(Integer versionCodeStart) {
+        this.versionCodeStart = versionCodeStart;
+    }
+
+    public void setVersionCodeEnd(Integer versionCodeEnd) {
+        this.versionCodeEnd = versionCodeEnd;
+    }
+
+    public void setBuyUserType(Integer buyUserType) {
+        this.buyUserType = buyUserType;
+    }
+
+    public void setNewUserFlag(Integer newUserFlag) {
+        this.newUserFlag = newUserFlag;
+    }
+
+    public void setInstallDays(String installDays) {
+        this.installDays = installDays;
+    }
+
+    public void setCountry(String country) {
+        this.country = country;
+    }
+
+    public void setShieldingCountry(String shieldingCountry) {
+        this.shieldingCountry = shieldingCountry;
+    }
+
+    public void setDailyMaxShowCount(Integer dailyMaxShowCount) {
+        this.dailyMaxShowCount = dailyMaxShowCount;
+    }
+
+    public void setShowIntervalTime(Integer showIntervalTime) {
+        this.showIntervalTime = showIntervalTime;
+    }
+
+    public void setRequestTimeAllowed(String requestTimeAllowed) {
+        this.requestTimeAllowed = requestTimeAllowed;
+    }
+
+    public void setShowAdTime(Integer showAdTime) {
+        this.showAdTime = showAdTime;
+    }
+
+    public void setExtConfig(JSONObject extConfig) {
+        this.extConfig = extConfig;
+    }
+
+    public void setRemark(String remark) {
+        this.remark = remark;
     }
 
     @Override

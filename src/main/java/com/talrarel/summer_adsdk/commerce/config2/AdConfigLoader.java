@@ -3,7 +3,7 @@ package com.talrarel.summer_adsdk.commerce.config2;
 import android.content.Context;
 
 import com.alibaba.fastjson.JSONObject;
-import com.google.firebase.remoteconfig.a;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.sm.util.SmAdLogger;
 import com.talrarel.summer_adsdk.commerce.AdControlKeys;
 import com.talrarel.summer_adsdk.commerce.AdsManager;
@@ -19,13 +19,13 @@ import java.util.List;
 public class AdConfigLoader implements ConfigInitializer {
 
     @Override
-    public void init(a firebaseRemoteConfig, Context context) {
+    public void init(FirebaseRemoteConfig firebaseRemoteConfig, Context context) {
         List<Integer> channelIds = AdsManager.getInstance(context).getChannelIds();
         AdConfigDao adConfigDao = new AdConfigDao(context);
         EstraConfigDao extConfigDao = new EstraConfigDao(context);
         for (Integer channelId : channelIds) {
             String key = AdControlKeys.controlKey(channelId);
-            String strValue = firebaseRemoteConfig.a(key);
+            String strValue = firebaseRemoteConfig.getString(key);
             SmAdLogger.infoLog(" origin: key = " + key + " value = " + strValue);
             AdConfig config = AdConfig.parse(key, strValue);
             SmAdLogger.infoLog(" create item: " + config);

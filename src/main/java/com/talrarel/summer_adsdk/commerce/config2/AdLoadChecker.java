@@ -6,7 +6,7 @@ import android.text.format.DateUtils;
 
 import com.sm.util.CountryUtils;
 import com.sm.util.PackageInfoUtils;
-import com.sm.util.SmLogger;
+import com.sm.util.AppLogger;
 import com.talrarel.summer_adsdk.commerce.AdsManager;
 import com.talrarel.summer_adsdk.commerce.cache.PositionDao;
 
@@ -52,53 +52,53 @@ public class AdLoadChecker {
      * the position, so each successful call raises the daily count and resets the interval timer.
      */
     public boolean canLoad(AdConfig config) {
-        SmLogger.infoLog("SmAd", " check to load ad config: " + config);
+        AppLogger.infoLog("SmAd", " check to load ad config: " + config);
         if (config == null) {
-            SmLogger.infoLog("SmAd", " can not load ad: config is null");
+            AppLogger.infoLog("SmAd", " can not load ad: config is null");
             return false;
         }
         // Only an explicit false closes the position. Null counts as open.
         if (config.getIsOpen() != null && !config.getIsOpen()) {
-            SmLogger.infoLog("SmAd", " can not load ad: ad is close: " + config);
+            AppLogger.infoLog("SmAd", " can not load ad: ad is close: " + config);
             return false;
         }
         if (!checkVersion(config)) {
-            SmLogger.infoLog("SmAd", " can not load ad: check client version failed: " + config);
+            AppLogger.infoLog("SmAd", " can not load ad: check client version failed: " + config);
             return false;
         }
 
         if (!checkNewUserFlag(config)) {
-            SmLogger.infoLog("SmAd", " can not load ad: check new user flag failed: " + config);
+            AppLogger.infoLog("SmAd", " can not load ad: check new user flag failed: " + config);
             return false;
         }
         if (!checkInstallDays(config)) {
-            SmLogger.infoLog("SmAd", " can not load ad: check install days failed: " + config);
+            AppLogger.infoLog("SmAd", " can not load ad: check install days failed: " + config);
             return false;
         }
         if (!checkCountry(config)) {
-            SmLogger.infoLog("SmAd", " can not load ad: check country failed: " + config);
+            AppLogger.infoLog("SmAd", " can not load ad: check country failed: " + config);
             return false;
         }
         if (!checkShieldingCountry(config)) {
-            SmLogger.infoLog("SmAd", " can not load ad: check shielding country failed: " + config);
+            AppLogger.infoLog("SmAd", " can not load ad: check shielding country failed: " + config);
             return false;
         }
         if (!checkDailyMaxShowCount(config)) {
-            SmLogger.infoLog("SmAd", " can not load ad: check daily max show count failed: " + config);
+            AppLogger.infoLog("SmAd", " can not load ad: check daily max show count failed: " + config);
             return false;
         }
         if (!checkShowIntervalTime(config)) {
-            SmLogger.infoLog("SmAd", " can not load ad: check show interval time failed: " + config);
+            AppLogger.infoLog("SmAd", " can not load ad: check show interval time failed: " + config);
             return false;
         }
         if (!checkRequestTimeAllowed(config)) {
-            SmLogger.infoLog("SmAd", " can not load ad: check request time allowed failed: " + config);
+            AppLogger.infoLog("SmAd", " can not load ad: check request time allowed failed: " + config);
             return false;
         }
         // The show is recorded when the check passes, so the count and interval limits measure
         // from the last passing check.
         recordShow(config, appContext);
-        SmLogger.infoLog("SmAd", " can load ad: " + config);
+        AppLogger.infoLog("SmAd", " can load ad: " + config);
         return true;
     }
 
@@ -159,15 +159,15 @@ public class AdLoadChecker {
         }
         switch (config.getNewUserFlag()) {
             case 0:
-                SmLogger.infoLog("SmAd", " checkNewUserFlag:  new and update is ok");
+                AppLogger.infoLog("SmAd", " checkNewUserFlag:  new and update is ok");
                 return true;
             case 1:
-                SmLogger.infoLog("SmAd", " checkNewUserFlag: just new user");
-                SmLogger.infoLog("SmAd", " checkNewUserFlag: install version code = " + InstallInfo.getInstance(appContext).getInstallVersionCode());
+                AppLogger.infoLog("SmAd", " checkNewUserFlag: just new user");
+                AppLogger.infoLog("SmAd", " checkNewUserFlag: install version code = " + InstallInfo.getInstance(appContext).getInstallVersionCode());
                 return InstallInfo.getInstance(appContext).isNewUser();
             case 2:
-                SmLogger.infoLog("SmAd", " checkNewUserFlag: just update user");
-                SmLogger.infoLog("SmAd", " checkNewUserFlag: install version code = " + InstallInfo.getInstance(appContext).getInstallVersionCode());
+                AppLogger.infoLog("SmAd", " checkNewUserFlag: just update user");
+                AppLogger.infoLog("SmAd", " checkNewUserFlag: install version code = " + InstallInfo.getInstance(appContext).getInstallVersionCode());
                 return InstallInfo.getInstance(appContext).isUpdatedUser();
             default:
                 return false;
@@ -180,12 +180,12 @@ public class AdLoadChecker {
      * match ends the scan with false.
      */
     private boolean checkInstallDays(AdConfig config) {
-        SmLogger.infoLog("SmAd", " checkInstallDays: require install days: " + config.getInstallDays());
+        AppLogger.infoLog("SmAd", " checkInstallDays: require install days: " + config.getInstallDays());
         if (TextUtils.isEmpty(config.getInstallDays())) {
             return true;
         }
         int installedDays = InstallInfo.getInstance(appContext).getInstalledDays();
-        SmLogger.infoLog("SmAd", " checkInstallDays: installed days = " + installedDays);
+        AppLogger.infoLog("SmAd", " checkInstallDays: installed days = " + installedDays);
         List<String> installDaysFilters = Arrays.asList(config.getInstallDays().split(";"));
         if (installDaysFilters.isEmpty()) {
             return true;
@@ -218,14 +218,14 @@ public class AdLoadChecker {
             return true;
         }
         adInCountry = adInCountry.toUpperCase();
-        SmLogger.infoLog("SmAd", " checkCountry: config is " + adInCountry);
+        AppLogger.infoLog("SmAd", " checkCountry: config is " + adInCountry);
         // This is a substring test. "ALL" anywhere in the string, even inside a longer entry,
         // allows every country.
         if (adInCountry.contains("ALL")) {
             return true;
         }
         String localCountry = CountryUtils.getCountryCode(appContext).toUpperCase();
-        SmLogger.infoLog("SmAd", " checkCountry: local is " + localCountry);
+        AppLogger.infoLog("SmAd", " checkCountry: local is " + localCountry);
         if (TextUtils.isEmpty(localCountry)) {
             return true;
         }
@@ -243,10 +243,10 @@ public class AdLoadChecker {
             return true;
         }
         adInCountry = adInCountry.toUpperCase();
-        SmLogger.infoLog("SmAd", " checkShieldingCountry: config is " + adInCountry);
+        AppLogger.infoLog("SmAd", " checkShieldingCountry: config is " + adInCountry);
 
         String localCountry = CountryUtils.getCountryCode(appContext).toUpperCase();
-        SmLogger.infoLog("SmAd", " checkShieldingCountry: local is " + localCountry);
+        AppLogger.infoLog("SmAd", " checkShieldingCountry: local is " + localCountry);
         if (TextUtils.isEmpty(localCountry)) {
             return true;
         }
@@ -259,7 +259,7 @@ public class AdLoadChecker {
      * the same day fails, because three shows were recorded by the earlier passes.
      */
     private boolean checkDailyMaxShowCount(AdConfig config) {
-        SmLogger.infoLog("SmAd", " checkDailyMaxShowCount: config.getDailyMaxShowCount() =  " + config.getDailyMaxShowCount());
+        AppLogger.infoLog("SmAd", " checkDailyMaxShowCount: config.getDailyMaxShowCount() =  " + config.getDailyMaxShowCount());
         if (config.getDailyMaxShowCount() == null || config.getDailyMaxShowCount() <= 0) {
             return true;
         }
@@ -269,18 +269,18 @@ public class AdLoadChecker {
         if (position == null) {
             return true;
         }
-        SmLogger.infoLog("SmAd", " checkDailyMaxShowCount: fist show time of last day = " + position.getFirstShowTime());
-        SmLogger.infoLog("SmAd", " checkDailyMaxShowCount: current show count = " + position.getShowCount());
+        AppLogger.infoLog("SmAd", " checkDailyMaxShowCount: fist show time of last day = " + position.getFirstShowTime());
+        AppLogger.infoLog("SmAd", " checkDailyMaxShowCount: current show count = " + position.getShowCount());
         if (position.getFirstShowTime() != null && position.getShowCount() != null
                 && DateUtils.isToday(position.getFirstShowTime())) {
             if (position.getShowCount() < config.getDailyMaxShowCount()) {
-                SmLogger.infoLog("SmAd", " checkDailyMaxShowCount: today show count < daily max show count");
+                AppLogger.infoLog("SmAd", " checkDailyMaxShowCount: today show count < daily max show count");
                 return true;
             } else {
                 return false;
             }
         }
-        SmLogger.infoLog("SmAd", " checkDailyMaxShowCount: first show today");
+        AppLogger.infoLog("SmAd", " checkDailyMaxShowCount: first show today");
         return true;
     }
 
@@ -290,7 +290,7 @@ public class AdLoadChecker {
      * while 6 minutes passes. Math.abs lets a last-show time in the future still count.
      */
     private boolean checkShowIntervalTime(AdConfig config) {
-        SmLogger.infoLog("SmAd", " checkShowIntervalTime: config.getShowIntervalTime() =  " + config.getShowIntervalTime());
+        AppLogger.infoLog("SmAd", " checkShowIntervalTime: config.getShowIntervalTime() =  " + config.getShowIntervalTime());
         if (config.getShowIntervalTime() == null || config.getShowIntervalTime() <= 0) {
             return true;
         }
@@ -300,13 +300,13 @@ public class AdLoadChecker {
         if (position == null) {
             return true;
         }
-        SmLogger.infoLog("SmAd", " checkShowIntervalTime: last show time = " + position.getLastShowTime());
+        AppLogger.infoLog("SmAd", " checkShowIntervalTime: last show time = " + position.getLastShowTime());
         if (position.getLastShowTime() == null) {
             return true;
         }
-        SmLogger.infoLog("SmAd", " checkShowIntervalTime: current time = " + System.currentTimeMillis());
+        AppLogger.infoLog("SmAd", " checkShowIntervalTime: current time = " + System.currentTimeMillis());
         long intervalTime = Math.abs(System.currentTimeMillis() - position.getLastShowTime()) / 60 / 1000;
-        SmLogger.infoLog("SmAd", " checkShowIntervalTime: interval minutes = " + intervalTime);
+        AppLogger.infoLog("SmAd", " checkShowIntervalTime: interval minutes = " + intervalTime);
         if (intervalTime > config.getShowIntervalTime()) {
             return true;
         } else {
@@ -321,7 +321,7 @@ public class AdLoadChecker {
      */
     private static boolean checkRequestTimeAllowed(AdConfig config) {
         String timeAllowed = config.getRequestTimeAllowed();
-        SmLogger.infoLog("SmAd", " request time allowed: " + timeAllowed);
+        AppLogger.infoLog("SmAd", " request time allowed: " + timeAllowed);
         if (TextUtils.isEmpty(timeAllowed)) {
             return true;
         }
@@ -332,7 +332,7 @@ public class AdLoadChecker {
 
         Calendar mCalendar = Calendar.getInstance();
         int hour = mCalendar.get(Calendar.HOUR_OF_DAY);
-        SmLogger.infoLog("SmAd", " current hour of day: " + hour);
+        AppLogger.infoLog("SmAd", " current hour of day: " + hour);
 
         boolean timeInEnable = false;
         try {

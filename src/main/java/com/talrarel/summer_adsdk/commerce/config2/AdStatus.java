@@ -1,36 +1,36 @@
 package com.talrarel.summer_adsdk.commerce.config2;
 
-import com.j256.ormlite.e.a;
-import com.j256.ormlite.field.d;
+import com.j256.ormlite.table.DatabaseTable;
+import com.j256.ormlite.field.DatabaseField;
 
 /**
  * Per-position show state, one row per configKey. recordShow writes it, and the daily-count and
  * interval checks read it. Times are epoch milliseconds.
  */
-@a(a = "ad_status")
+@DatabaseTable(tableName = "ad_status")
 public class AdStatus {
     /**
      * 广告生效模块，对应广告位id
      */
-    @d(a = "position", f = true)
+    @DatabaseField(columnName = "position", id = true)
     private String configKey;
 
     /**
      * 用于展示时间控制
      */
-    @d
+    @DatabaseField
     private Long lastShowTime;
 
     /**
      * 当天第一次显示时间
      */
-    @d
+    @DatabaseField
     private Long firstShowTime;
 
     /**
      * 当天展示次数
      */
-    @d
+    @DatabaseField
     private Integer showCount;
 
     public void setConfigKey(String configKey) {

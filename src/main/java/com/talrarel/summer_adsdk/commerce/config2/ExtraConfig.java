@@ -1,21 +1,21 @@
 package com.talrarel.summer_adsdk.commerce.config2;
 
-import com.j256.ormlite.e.a;
-import com.j256.ormlite.field.d;
+import com.j256.ormlite.table.DatabaseTable;
+import com.j256.ormlite.field.DatabaseField;
 
 /**
  * Extra JSON settings of an AdConfig, saved as text under the same position key.
  */
-@a(a = "extra_config")
+@DatabaseTable(tableName = "extra_config")
 public class ExtraConfig {
 
     /**
      * 广告生效模块，对应广告位id
      */
-    @d(a = "position", f = true)
+    @DatabaseField(columnName = "position", id = true)
     private String configKey;
 
-    @d(a = "ext_config", e = true)
+    @DatabaseField(columnName = "ext_config", canBeNull = true)
     private String extConfig;
 
     public String getConfigKey() {

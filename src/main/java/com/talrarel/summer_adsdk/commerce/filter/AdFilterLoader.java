@@ -45,6 +45,19 @@ public class AdFilterLoader {
     }
 
     /**
+     * The rule read from the file for this position, or null when there is none.
+     */
+    public FilterRule getFilterRule(int position) {
+        PositionRule rule = filterMap == null ? null : filterMap.get(position);
+        if (rule == null) {
+            return null;
+        }
+        FilterRule filterRule = new FilterRule();
+        filterRule.setEntries(rule.getAdSources());
+        return filterRule;
+    }
+
+    /**
      * Returns before parsing finishes, and filterMap is only replaced once the worker task runs.
      * If the file is missing, the method only warns and leaves the previous map. The end log fires
      * at posting time, not after parsing.

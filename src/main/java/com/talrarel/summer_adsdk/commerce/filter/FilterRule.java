@@ -22,6 +22,10 @@ public class FilterRule {
 
     private List<FilterEntry> entries;
 
+    public void setEntries(List<FilterEntry> entries) {
+        this.entries = entries;
+    }
+
     /**
      * True when some entry has the config's data channel and either adType -1 or the same ad type.
      * Returns false for a null config.

@@ -48,6 +48,7 @@ public abstract class AbstractAd implements AdLoader2 {
 		if (!NetworkUtils.isNetworkConnected(contextWrapper)) {
 			SmAdLogger.warn(getPlacementId(), "loadAdBean", "Fail, Network unavailable");
 			this.listener.onAdFail(StatusCode.NO_NETWORK, bean);
+			seqLock.notifyError();
 			return;
 		}
 
@@ -87,6 +88,11 @@ public abstract class AbstractAd implements AdLoader2 {
 
 	public String getPlacementId(){
 		return config.getConfig().getPosition();
+	}
+
+	/** Text for a log tag: the Flurry error type. */
+	public static String getSrcPidInfo(com.flurry.android.ads.FlurryAdErrorType errorType) {
+		return "(" + errorType + ")";
 	}
 
 	public class LoadCallback extends TimeoutTimer.TimeoutTask implements AdBehaveListener {

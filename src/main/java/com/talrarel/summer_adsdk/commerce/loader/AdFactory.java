@@ -37,6 +37,7 @@ public class AdFactory {
 		} else {
 			AdInfoBean bean = new AdInfoBean(config, null);
 			listener.onAdFail(StatusCode.DATA_CHANNEL_ERROR, bean);
+			config.getLock().notifyError();
 		}
 	}
 

@@ -6,5 +6,5 @@ public interface ConfigInitializer {
 	/**
 	 * Implementations initialize their config from the given finder and context.
 	 */
-	void init(com.google.firebase.remoteconfig.a finder, Context context);
+	void init(com.google.firebase.remoteconfig.FirebaseRemoteConfig finder, Context context);
 }

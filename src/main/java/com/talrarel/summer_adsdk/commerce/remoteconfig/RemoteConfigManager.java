@@ -9,8 +9,8 @@ import com.google.firebase.FirebaseApp;
 import com.google.firebase.FirebaseOptions;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
-import com.sm.util.AdLogger;
-import com.sm.util.TagLogger;
+import com.sm.util.AppLogger;
+import com.sm.util.SmAdLogger;
 import com.talrarel.summer_adsdk.commerce.AdsApi;
 import com.talrarel.summer_adsdk.commerce.config2.AdConfigLoader;
 import com.talrarel.summer_adsdk.commerce.config.AdConfigCache;
@@ -64,7 +64,7 @@ public class RemoteConfigManager {
      * successful fetch, never on failure.
      */
     public void fetchConfig(final FetchCallback callback, int defaultsResId) {
-        TagLogger.infoLog("myl","start:"+System.currentTimeMillis());
+        AppLogger.infoLog("myl","start:"+System.currentTimeMillis());
         this.defaultsResId = defaultsResId;
         // The save time is stamped when the fetch starts and again when it succeeds.
         AdConfigCache.getInstance(appContext).setSaveTime(System.currentTimeMillis());
@@ -88,6 +88,9 @@ public class RemoteConfigManager {
                 new FirebaseRemoteConfigSettings.Builder().setDeveloperModeEnabled(false).build();
         remoteConfig.setConfigSettings(configSettings);
         remoteConfig.setDefaults(this.defaultsResId);
+        // The local defaults (or the values activated before) reach the modules before the fetch
+        // answers, so a request made meanwhile finds its config.
+        dispatchModules();
         // Cached values younger than this are served without a network fetch: 10 s in developer
         // mode, 12 hours otherwise.
         long cacheExpiration = remoteConfig.getInfo().getConfigSettings().isDeveloperModeEnabled() ? 10 : 43200;
@@ -110,21 +113,21 @@ public class RemoteConfigManager {
                         if (!AdsApi.sIsOnly) {
                             dispatchModules();
                         } else {
-                            AdLogger.infoLog("设置了debug模式,不更新在线firebase配置");
+                            SmAdLogger.infoLog("设置了debug模式,不更新在线firebase配置");
                         }
                         AdConfigCache.getInstance(appContext).setSaveTime(System.currentTimeMillis());
-                        AdLogger.infoLog("config is successfully fetched");
+                        SmAdLogger.infoLog("config is successfully fetched");
                     } else {
-                        AdLogger.error("config is NOT successfully fetched =" + task.getException().getMessage());
+                        SmAdLogger.error("config is NOT successfully fetched =" + task.getException().getMessage());
                     }
-                    TagLogger.infoLog("myl","end:"+System.currentTimeMillis());
+                    AppLogger.infoLog("myl","end:"+System.currentTimeMillis());
                     if (successful && callback != null) callback.onFetched();
                 }
             }).addOnFailureListener(new OnFailureListener() {
                 @Override
                 public void onFailure(Exception exception) {
                     exception.printStackTrace();
-                    AdLogger.error("请求firebase失败:"+exception.getMessage());
+                    SmAdLogger.error("请求firebase失败:"+exception.getMessage());
                 }
             });
         }

@@ -1,5 +1,9 @@
 package com.talrarel.summer_adsdk.commerce.thread;
 
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
@@ -63,6 +67,28 @@ public class AdExecutor{
                 mainQueue = (MessageQueue) mQueue;
             }
         }
+    }
+
+    // Activities started and not yet stopped, counted on the main thread by watchActivities.
+    private static int startedActivities;
+
+    /**
+     * Whether the app has a started activity.
+     */
+    public static boolean isAppForeground() {
+        return startedActivities > 0;
+    }
+
+    public static void watchActivities(Context context) {
+        ((Application) context.getApplicationContext()).registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            public void onActivityStarted(Activity activity) { startedActivities++; }
+            public void onActivityStopped(Activity activity) { startedActivities--; }
+            public void onActivityCreated(Activity activity, Bundle state) { }
+            public void onActivityResumed(Activity activity) { }
+            public void onActivityPaused(Activity activity) { }
+            public void onActivitySaveInstanceState(Activity activity, Bundle state) { }
+            public void onActivityDestroyed(Activity activity) { }
+        });
     }
 
     public static AdExecutor getInstance() {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.XmlResourceParser;
 import android.util.Log;
 
-import com.sm.util.TagLogger;
+import com.sm.util.AppLogger;
 import com.talrarel.summer_adsdk.commerce.remoteconfig.RemoteConfigManager;
 
 import java.io.IOException;
@@ -22,9 +22,9 @@ public class XmlConfigReader {
             while (parser.getEventType() != XmlResourceParser.END_DOCUMENT) {
                 // getText is null for events without text, such as start tags; those are skipped.
                 String text = parser.getText();
-                TagLogger.infoLog("myl","text:"+text);
+                AppLogger.infoLog("myl","text:"+text);
                 if (text != null && text.contains("errorcode")) {
-                    TagLogger.infoLog("myl","text out:"+text);
+                    AppLogger.infoLog("myl","text out:"+text);
                     return text;
                 }
                 parser.next();
@@ -44,7 +44,7 @@ public class XmlConfigReader {
         try {
             while (parser.getEventType() != XmlResourceParser.END_DOCUMENT) {
                 String text = parser.getText();
-                TagLogger.infoLog("myl", "text:" + text);
+                AppLogger.infoLog("myl", "text:" + text);
 
                 // The id is the part after "ad_control_", e.g. "ad_control_3" gives "3". The text
                 // must contain that prefix or split yields no second element.
@@ -55,9 +55,9 @@ public class XmlConfigReader {
                 // Applies to the most recent ad_control id. One must come first: pmtId starts
                 // empty and parseInt would throw.
                 if (text != null && text.contains("is_open")) {
-                    TagLogger.infoLog("myl", "text out:" + text);
+                    AppLogger.infoLog("myl", "text out:" + text);
 
-                    RemoteConfigManager.getInstance(ctx).getDataModule().applyAdControl(Integer.parseInt(pmtId), ctx, text);
+                    RemoteConfigManager.getInstance(ctx).getDataModule().addConfig(Integer.parseInt(pmtId), ctx, text);
                 }
                 parser.next();
             }

@@ -19,7 +19,7 @@ import com.talrarel.summer_adsdk.commerce.config.AdConfigHolder;
 import com.talrarel.summer_adsdk.commerce.config.AdsConfig;
 import com.talrarel.summer_adsdk.commerce.config.adscfg.AdmobAdConfig;
 import com.talrarel.summer_adsdk.commerce.thread.AdExecutor;
-import com.talrarel.summer_adsdk.commerce.nativeholders.NativeAdRenderer2;
+import com.talrarel.summer_adsdk.commerce.nativeholders.NativeAdRenderer;
 import com.talrarel.summer_adsdk.commerce.nativeholders.admob.AdMobCtaImageHolder;
 import com.talrarel.summer_adsdk.commerce.nativeholders.admob.AdMobFullHolder;
 import com.talrarel.summer_adsdk.commerce.nativeholders.admob.AdMobLogoCtaImageHolder;
@@ -49,7 +49,7 @@ public class AdmobNativeAd extends BaseNativeAd {
     protected void onBindViews(ViewGroup adContainer, List<View> contextViews, NativeAdData nativeAdData, NativeAdViewBinder nativeAdViewBinder) {
         // Only adContainer and the binder are used here. The collected view list and the wrapped
         // data are ignored.
-        NativeAdRenderer2 renderer = createClickHandler(adContainer, nativeAdViewBinder, nativeAd);
+        NativeAdRenderer renderer = createClickHandler(adContainer, nativeAdViewBinder, nativeAd);
         renderer.render();
     }
 
@@ -57,7 +57,7 @@ public class AdmobNativeAd extends BaseNativeAd {
      * Maps the configured click type to a holder. PIC_BT and PIC share AdMobCtaImageHolder. Any
      * unknown value falls back to AdMobFullHolder, the same holder as ALL_ELEMENT.
      */
-    private NativeAdRenderer2 createClickHandler(ViewGroup adContainer, NativeAdViewBinder viewBinder, Object data) {
+    private NativeAdRenderer createClickHandler(ViewGroup adContainer, NativeAdViewBinder viewBinder, Object data) {
 
         int clickType = config.getConfig().getClickType();
         if (clickType == AdsConfig.ClickType.ALL_ELEMENT.getValue()) {

@@ -16,7 +16,7 @@ import com.talrarel.summer_adsdk.commerce.config.AdConfigHolder;
 import com.talrarel.summer_adsdk.commerce.config.AdsConfig;
 import com.talrarel.summer_adsdk.commerce.config.adscfg.FacebookAdConfig;
 import com.talrarel.summer_adsdk.commerce.thread.AdExecutor;
-import com.talrarel.summer_adsdk.commerce.nativeholders.NativeAdRenderer2;
+import com.talrarel.summer_adsdk.commerce.nativeholders.NativeAdRenderer;
 import com.talrarel.summer_adsdk.commerce.nativeholders.facebook.ContainerFacebookHolder;
 import com.talrarel.summer_adsdk.commerce.nativeholders.facebook.CtaFacebookHolder;
 import com.talrarel.summer_adsdk.commerce.nativeholders.facebook.CtaImageFacebookHolder;
@@ -43,15 +43,15 @@ public class FacebookNativeAdLoader extends BaseNativeAd {
     protected void onBindViews(ViewGroup nativeAdView, List<View> custormView, NativeAdData data, NativeAdViewBinder viewBinder) {
         // Binding is delegated to a holder chosen by click type. The holder receives the stored
         // nativeAd, which stays null until onAdLoaded runs.
-        NativeAdRenderer2 renderer = createClickHandler(nativeAdView, viewBinder);
+        NativeAdRenderer renderer = createClickHandler(nativeAdView, viewBinder);
         renderer.render();
     }
 
     /**
      * Maps the configured click type to a holder that decides which views register clicks.
      */
-    private NativeAdRenderer2 createClickHandler(ViewGroup nativeAdView, NativeAdViewBinder viewBinder) {
-        int clickType = configHolder.getConfig().getClickType();
+    private NativeAdRenderer createClickHandler(ViewGroup nativeAdView, NativeAdViewBinder viewBinder) {
+        int clickType = config.getConfig().getClickType();
         if(clickType == AdsConfig.ClickType.ALL_ELEMENT.getValue()){
             //所有view都可点击
             return new FacebookAllViewsHolder(nativeAdView, viewBinder,nativeAd);
@@ -95,7 +95,7 @@ public class FacebookNativeAdLoader extends BaseNativeAd {
         AdExecutor.getInstance().postToWorker(new Runnable() {
             @Override
             public void run() {
-                FacebookAdConfig config = configHolder.getParams().mFacebookAdConfig;
+                FacebookAdConfig config = FacebookNativeAdLoader.this.config.getParams().mFacebookAdConfig;
                 // The native layout config is optional, and a missing Facebook config leaves it
                 // null. It is set before the ad is created, so it is in place when onAdLoaded
                 // renders.

@@ -35,12 +35,11 @@ public class FlurryBannerAd extends YahooAdBase {
         }
     }
 
-    private AbstractAd.LoadCallback listener2;
     private String adSpace = "";
 
     @Override
     protected void startAd(LoadCallback listener) {
-        listener2 = listener;
+        callback = listener;
         // A new container is made on each load. The banner needs the Activity from contextWrapper.
         bannerContainer = new RelativeLayout(contextWrapper);
         adSpace = getAdKey();
@@ -81,7 +80,7 @@ public class FlurryBannerAd extends YahooAdBase {
 
         @Override
         public void onError(FlurryAdBanner adBanner, FlurryAdErrorType flurryAdErrorType, int errorCode) {
-            SmAdLogger.warn(getPlacementId(), "FlurryBannerAd" + AbstractAd.getSrcPidInfo(flurryAdErrorType), flurryAdErrorType, errorCode);
+            SmAdLogger.warn(getPlacementId(), "FlurryBannerAd" + AbstractAd.getSrcPidInfo(flurryAdErrorType), String.valueOf(flurryAdErrorType), String.valueOf(errorCode));
             FlurryBannerAd.this.onError(Mapper.mapYahooError(flurryAdErrorType, errorCode));
         }
 
@@ -104,7 +103,7 @@ public class FlurryBannerAd extends YahooAdBase {
         @Override
         public void onClicked(FlurryAdBanner adBanner) {
             SmAdLogger.info(getPlacementId(), "FlurryBannerAd", "onClicked");
-            onNativeClicked();
+            onClick();
         }
 
         @Override

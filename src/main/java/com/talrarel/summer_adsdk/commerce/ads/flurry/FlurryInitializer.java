@@ -5,13 +5,17 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.flurry.android.FlurryAgent;
-import com.sm.log.LogConfig;
+import com.sm.util.AppLogger;
 import com.sm.util.SmAdLogger;
 import com.talrarel.summer_adsdk.commerce.config.ConfigStore;
+import com.talrarel.summer_adsdk.commerce.thread.AdExecutor;
 
 public class FlurryInitializer {
 
     public static void init(Context context) {
+        // AdsApi.init starts here with the app context: from now on AdExecutor knows whether an
+        // activity is started (the interstitial accepts a fetch only then).
+        AdExecutor.watchActivities(context);
         ConfigStore cfgStore = ConfigStore.getInstance(context);
         String yahooAppId = "";
         // A failure reading cfgs_yahoo_id is printed and treated as an empty id.
@@ -28,10 +32,10 @@ public class FlurryInitializer {
             return;
         }
 
-        // Logging follows LogConfig at VERBOSE level, uncaught exceptions are captured, and the
+        // Logging follows AppLogger at VERBOSE level, uncaught exceptions are captured, and the
         // session continuation window is 10 milliseconds.
         new FlurryAgent.Builder()
-                .withLogEnabled(LogConfig.isEnabled()).withCaptureUncaughtExceptions(true)
+                .withLogEnabled(AppLogger.isEnabled()).withCaptureUncaughtExceptions(true)
                 .withContinueSessionMillis(10)
                 .withLogLevel(Log.VERBOSE)
                 .build(context, yahooAppId);

@@ -20,9 +20,8 @@ public class FlurryInterstitialAd extends YahooAdBase {
     }
 
     private FlurryAdInterstitial shownAd;
-    private AbstractAd.LoadCallback listener3;
     private FlurryAdInterstitial interstitialAd = null;
-    private String adSpace = "InterstitialTest";
+    private String adSpace = "";
 
     /**
      * Destroys the interstitial but keeps the reference.
@@ -36,7 +35,8 @@ public class FlurryInterstitialAd extends YahooAdBase {
 
     @Override
     protected void startAd(LoadCallback listener) {
-        listener3 = listener;
+        callback = listener;
+        adSpace = getAdKey();
         interstitialAd = new FlurryAdInterstitial(contextWrapper.getActivity(), adSpace);
         interstitialAd.setListener(interstitialListener);
         interstitialAd.fetchAd();
@@ -90,8 +90,6 @@ public class FlurryInterstitialAd extends YahooAdBase {
         @Override
         public void onClicked(FlurryAdInterstitial ad) {
             SmAdLogger.info(getPlacementId(), "FlurryInterstitialAd", "onClicked");
-            // Clicks are reported through onClick, not onNativeClicked as in the banner and native
-            // ads.
             onClick();
         }
 
@@ -102,7 +100,7 @@ public class FlurryInterstitialAd extends YahooAdBase {
 
         @Override
         public void onError(FlurryAdInterstitial adInterstitial, FlurryAdErrorType flurryAdErrorType, int errorCode) {
-            SmAdLogger.warn(getPlacementId(), "FlurryInterstitialAd" + AbstractAd.getSrcPidInfo(flurryAdErrorType), flurryAdErrorType, errorCode);
+            SmAdLogger.warn(getPlacementId(), "FlurryInterstitialAd" + AbstractAd.getSrcPidInfo(flurryAdErrorType), String.valueOf(flurryAdErrorType), String.valueOf(errorCode));
             FlurryInterstitialAd.this.onError(Mapper.mapYahooError(flurryAdErrorType, errorCode));
         }
 

@@ -59,6 +59,7 @@ public class FlurryNativeAd extends YahooAdBase {
 
     @Override
     protected void startAd(final LoadCallback callback) {
+        this.callback = callback;
         // Both overrides only delegate to NativeListener.
         final NativeListener setListener = new NativeListener() {
             @Override

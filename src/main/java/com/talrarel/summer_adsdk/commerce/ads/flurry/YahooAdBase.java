@@ -24,6 +24,9 @@ import java.util.List;
  */
 public abstract class YahooAdBase extends BaseNativeAd {
 
+    // The LoadCallback that AbstractAd.load hands to startAd; each subclass keeps it there.
+    protected LoadCallback callback;
+
     public YahooAdBase(AdConfigHolder holder) {
         super(holder);
 
@@ -45,6 +48,28 @@ public abstract class YahooAdBase extends BaseNativeAd {
         }
         setNativeConfig(nativeConfig);
 
+    }
+
+    /**
+     * A loaded native ad is rendered first, so getAd() already returns its view.
+     */
+    protected void onSuccess(Object ad, Object extra, int index) {
+        if (ad instanceof FlurryAdNative) {
+            render(ad);
+        }
+        callback.onSuccess(this);
+    }
+
+    protected void onError(StatusCode code) {
+        callback.onError(this, code);
+    }
+
+    protected void onClick() {
+        callback.onClick(this);
+    }
+
+    protected void onShown() {
+        callback.onShow(this);
     }
 
     @Override
@@ -71,7 +96,7 @@ public abstract class YahooAdBase extends BaseNativeAd {
 
         @Override
         public void onError(FlurryAdNative yahooAdNative, FlurryAdErrorType flurryAdErrorType, int errorCode) {
-            SmAdLogger.warn(getPlacementId(), "FlurryNativeAd" + AbstractAd.getSrcPidInfo(flurryAdErrorType), flurryAdErrorType, errorCode);
+            SmAdLogger.warn(getPlacementId(), "FlurryNativeAd" + AbstractAd.getSrcPidInfo(flurryAdErrorType), String.valueOf(flurryAdErrorType), String.valueOf(errorCode));
             // The Flurry error type and code are turned into a StatusCode by Mapper.
             YahooAdBase.this.onError(Mapper.mapYahooError(flurryAdErrorType, errorCode));
         }
@@ -79,13 +104,13 @@ public abstract class YahooAdBase extends BaseNativeAd {
         @Override
         public void onClicked(FlurryAdNative nativeAd) {
             SmAdLogger.info(getPlacementId(), "FlurryNativeAd", "onClicked");
-            onNativeClicked();
+            onClick();
         }
 
         @Override
         public void onImpressionLogged(FlurryAdNative nativeAd) {
             SmAdLogger.info(getPlacementId(), "FlurryNativeAd", "onImpressionLogged");
-            onNativeShown();
+            onShown();
         }
 
         @Override

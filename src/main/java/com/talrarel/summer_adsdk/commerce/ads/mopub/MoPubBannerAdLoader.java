@@ -34,7 +34,7 @@ public class MoPubBannerAdLoader extends AbstractAd {
             public void run() {
                 // Keywords stay null when no MoPub config is present.
                 String keywords = null;
-                MoPubAdConfig config = configHolder.getParams().mMoPubAdConfig;
+                MoPubAdConfig config = MoPubBannerAdLoader.this.config.getParams().mMoPubAdConfig;
                 if(config != null){
                     keywords = config.mKeyWords;
                 }

@@ -45,7 +45,7 @@ public class MoPubInterstitialAdLoader extends AbstractAd {
 
                 // Keywords stay null when no MoPub config is present.
                 String keywords = null;
-                MoPubAdConfig config = configHolder.getParams().mMoPubAdConfig;
+                MoPubAdConfig config = MoPubInterstitialAdLoader.this.config.getParams().mMoPubAdConfig;
                 if(config != null){
                     keywords = config.mKeyWords;
                 }

@@ -2,6 +2,8 @@ package com.talrarel.summer_adsdk.commerce.ads.yemobi;
 
 import com.cloudtech.ads.core.CTNative;
 import com.cloudtech.ads.core.CTService;
+import com.sm.util.SmAdLogger;
+import com.talrarel.summer_adsdk.commerce.StatusCode;
 import com.talrarel.summer_adsdk.commerce.config.AdConfigHolder;
 import com.talrarel.summer_adsdk.commerce.thread.AdExecutor;
 import com.talrarel.summer_adsdk.commerce.loader.AbstractAd;
@@ -22,14 +24,35 @@ public class BannerLoader extends AbstractAd {
      * request, so the request never comes before init.
      */
     @Override
-    protected void startAd(LoadCallback callback) {
+    protected void startAd(final LoadCallback callback) {
         AdExecutor.getInstance().postToMain(new Runnable() {
             @Override
             public void run() {
                 CTService.init(contextWrapper, getAdKey());
-                // The callback passed in is not handed to this request. Events reach only the
-                // empty listener.
-                CTService.getBanner(getAdKey(), false, contextWrapper, new NoopAdListener() {});
+                // The loaded banner is kept for getAd(); every event goes on to the callback.
+                CTService.getBanner(getAdKey(), false, contextWrapper, new NoopAdListener() {
+                    @Override
+                    public void onAdLoaded(CTNative ad) {
+                        nativeAd = ad;
+                        callback.onSuccess(BannerLoader.this);
+                    }
+
+                    @Override
+                    public void onAdFailed(String error) {
+                        SmAdLogger.warn(getPlacementId(), "loadYemobiBanner", error);
+                        callback.onError(BannerLoader.this, StatusCode.NO_FILL);
+                    }
+
+                    @Override
+                    public void onAdClicked(CTNative ad) {
+                        callback.onClick(BannerLoader.this);
+                    }
+
+                    @Override
+                    public void onAdShown(CTNative ad) {
+                        callback.onShow(BannerLoader.this);
+                    }
+                });
             }
         });
     }

@@ -4,6 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.cloudtech.ads.core.CTAdvanceNative;
+import com.cloudtech.ads.core.CTNative;
 import com.talrarel.summer_adsdk.commerce.ads.BaseNativeAd;
 import com.talrarel.summer_adsdk.commerce.ads.NativeAdData;
 import com.talrarel.summer_adsdk.commerce.ads.nativeconfig.NativeAdViewBinder;
@@ -52,6 +53,13 @@ public class AdvanceNativeAdapter extends BaseNativeAd {
             loader = new KeywordNativeLoader(contextWrapper, mKeywords);
         }
         loader.loadNative(callback, this);
+    }
+
+    /**
+     * Renders the loaded ad, so getAd() returns its view.
+     */
+    void onLoaded(CTNative ad) {
+        render(ad);
     }
 
     @Override
