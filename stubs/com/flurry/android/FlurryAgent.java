@@ -7,11 +7,6 @@ import android.util.Log;
 public final class FlurryAgent {
     private static String sApiKey;
 
-    /** Whether a Builder has started the agent. */
-    public static boolean isInitialized() {
-        return sApiKey != null;
-    }
-
     public static class Builder {
         private boolean logEnabled;
         private int logLevel = Log.WARN;

@@ -48,19 +48,6 @@ public class AppLauncher {
         System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
-    /** Runs the main looper until the condition holds or the time runs out (other threads work meanwhile). */
-    public static boolean idleUntil(java.util.concurrent.Callable<Boolean> condition, long millis) throws Exception {
-        long end = System.currentTimeMillis() + millis;
-        while (!condition.call()) {
-            if (System.currentTimeMillis() > end) {
-                return false;
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        return true;
-    }
-
     @Test
     public void launch() throws Exception {
         File dir = new File("target/screens");
@@ -71,7 +58,7 @@ public class AppLauncher {
         say(splash, splash.getWindow().getDecorView());
         save(draw(splash.getWindow().getDecorView()), new File(dir, "1-splash.png"));
         final AdDisplayer ads = ReflectionHelpers.getField(splash, "adController");
-        System.out.println("ad for 1111 loaded: " + idleUntil(ads::hasLoadedAds, 15000));
+        System.out.println("ad for 1111 loaded: " + TestSupport.idleUntil(ads::hasLoadedAds, 15000));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -83,7 +70,7 @@ public class AppLauncher {
 
         touch(menu, menu.getWidth() / 2f, menu.getHeight() / 2f + 60);
         shadowOf(Looper.getMainLooper()).idle();
-        idleUntil(() -> content(main) != menu, 3000);
+        TestSupport.idleUntil(() -> content(main) != menu, 3000);
         menu.surfaceDestroyed(menu.getHolder());
         BaseGameView game = (BaseGameView) content(main);
         say(main, game);

@@ -53,6 +53,7 @@ public class BaseBullet extends Sprite {
 				this.alive = false;
 				return true;
 			}
+			return false;
 		}
 		this.alive = false;
 		return true;
