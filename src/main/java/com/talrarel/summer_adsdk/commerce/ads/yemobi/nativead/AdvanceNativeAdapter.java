@@ -5,9 +5,12 @@ import android.view.ViewGroup;
 
 import com.cloudtech.ads.core.CTAdvanceNative;
 import com.cloudtech.ads.core.CTNative;
+import com.sm.util.SmAdLogger;
+import com.talrarel.summer_adsdk.commerce.StatusCode;
 import com.talrarel.summer_adsdk.commerce.ads.BaseNativeAd;
 import com.talrarel.summer_adsdk.commerce.ads.NativeAdData;
 import com.talrarel.summer_adsdk.commerce.ads.nativeconfig.NativeAdViewBinder;
+import com.talrarel.summer_adsdk.commerce.ads.yemobi.NoopAdListener;
 import com.talrarel.summer_adsdk.commerce.config.AdConfigHolder;
 import com.talrarel.summer_adsdk.commerce.config.adscfg.YemobiAdConfig;
 import com.talrarel.summer_adsdk.commerce.loader.AbstractAd;
@@ -56,10 +59,33 @@ public class AdvanceNativeAdapter extends BaseNativeAd {
     }
 
     /**
-     * Renders the loaded ad, so getAd() returns its view.
+     * The request's listener for both native loaders: the loaded ad is rendered first, so getAd()
+     * returns its view, and every event goes on to the callback.
      */
-    void onLoaded(CTNative ad) {
-        render(ad);
+    NoopAdListener eventsTo(final AbstractAd.LoadCallback callback) {
+        return new NoopAdListener() {
+            @Override
+            public void onAdLoaded(CTNative ad) {
+                render(ad);
+                callback.onSuccess(AdvanceNativeAdapter.this);
+            }
+
+            @Override
+            public void onAdFailed(String error) {
+                SmAdLogger.warn(getPlacementId(), "loadYemobiNative", error);
+                callback.onError(AdvanceNativeAdapter.this, StatusCode.NO_FILL);
+            }
+
+            @Override
+            public void onAdClicked(CTNative ad) {
+                callback.onClick(AdvanceNativeAdapter.this);
+            }
+
+            @Override
+            public void onAdShown(CTNative ad) {
+                callback.onShow(AdvanceNativeAdapter.this);
+            }
+        };
     }
 
     @Override

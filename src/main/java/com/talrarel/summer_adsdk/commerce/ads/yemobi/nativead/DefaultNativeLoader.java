@@ -3,11 +3,7 @@ package com.talrarel.summer_adsdk.commerce.ads.yemobi.nativead;
 import android.content.Context;
 
 import com.cloudtech.ads.core.CTImageRatioType;
-import com.cloudtech.ads.core.CTNative;
 import com.cloudtech.ads.core.CTService;
-import com.sm.util.SmAdLogger;
-import com.talrarel.summer_adsdk.commerce.StatusCode;
-import com.talrarel.summer_adsdk.commerce.ads.yemobi.NoopAdListener;
 import com.talrarel.summer_adsdk.commerce.config.AdContextWrapper;
 import com.talrarel.summer_adsdk.commerce.thread.AdExecutor;
 import com.talrarel.summer_adsdk.commerce.loader.AbstractAd;
@@ -32,30 +28,7 @@ public class DefaultNativeLoader implements NativeLoader {
                 // The key is read from the adapter when the task runs on the main thread, not when
                 // loadNative is called.
                 CTService.init(context, adKey);
-                CTService.getAdvanceNative(adKey, context, CTImageRatioType.RATIO_19_TO_10, new NoopAdListener() {
-                    @Override
-                    public void onAdLoaded(CTNative ad) {
-                        // Rendered first, so the adapter's getAd() returns the ad view.
-                        adapter.onLoaded(ad);
-                        callback.onSuccess(adapter);
-                    }
-
-                    @Override
-                    public void onAdFailed(String error) {
-                        SmAdLogger.warn(adapter.getPlacementId(), "loadYemobiNative", error);
-                        callback.onError(adapter, StatusCode.NO_FILL);
-                    }
-
-                    @Override
-                    public void onAdClicked(CTNative ad) {
-                        callback.onClick(adapter);
-                    }
-
-                    @Override
-                    public void onAdShown(CTNative ad) {
-                        callback.onShow(adapter);
-                    }
-                });
+                CTService.getAdvanceNative(adKey, context, CTImageRatioType.RATIO_19_TO_10, adapter.eventsTo(callback));
             }
         });
     }

@@ -4,11 +4,7 @@ import android.content.Context;
 
 import com.cloudtech.ads.core.CTAdsCat;
 import com.cloudtech.ads.core.CTImageRatioType;
-import com.cloudtech.ads.core.CTNative;
 import com.cloudtech.ads.core.CTService;
-import com.sm.util.SmAdLogger;
-import com.talrarel.summer_adsdk.commerce.StatusCode;
-import com.talrarel.summer_adsdk.commerce.ads.yemobi.NoopAdListener;
 import com.talrarel.summer_adsdk.commerce.config.AdContextWrapper;
 import com.talrarel.summer_adsdk.commerce.thread.AdExecutor;
 import com.talrarel.summer_adsdk.commerce.loader.AbstractAd;
@@ -43,30 +39,7 @@ public class KeywordNativeLoader implements NativeLoader {
                 // init with the same key always comes before the request, inside the main-thread
                 // task.
                 CTService.init(context, adKey);
-                CTService.getAdvanceNativeByKeywords(adKey, context, CTImageRatioType.RATIO_19_TO_10, CTAdsCat.TYPE_TOOL, keywords, new NoopAdListener() {
-                    @Override
-                    public void onAdLoaded(CTNative ad) {
-                        // Rendered first, so the adapter's getAd() returns the ad view.
-                        adapter.onLoaded(ad);
-                        callback.onSuccess(adapter);
-                    }
-
-                    @Override
-                    public void onAdFailed(String error) {
-                        SmAdLogger.warn(adapter.getPlacementId(), "loadYemobiKeywordNative", error);
-                        callback.onError(adapter, StatusCode.NO_FILL);
-                    }
-
-                    @Override
-                    public void onAdClicked(CTNative ad) {
-                        callback.onClick(adapter);
-                    }
-
-                    @Override
-                    public void onAdShown(CTNative ad) {
-                        callback.onShow(adapter);
-                    }
-                });
+                CTService.getAdvanceNativeByKeywords(adKey, context, CTImageRatioType.RATIO_19_TO_10, CTAdsCat.TYPE_TOOL, keywords, adapter.eventsTo(callback));
             }
         });
     }
