@@ -73,6 +73,7 @@ public class AppLauncher {
         TestSupport.idleUntil(() -> content(main) != menu, 3000);
         menu.surfaceDestroyed(menu.getHolder());
         BaseGameView game = (BaseGameView) content(main);
+        System.out.println("loaded ad taken and shown: " + !ads.hasLoadedAds());
         say(main, game);
         shadowOf(Looper.getMainLooper()).idle();
         BitmapHolder holder = new BitmapHolder(game.getWidth(), game.getHeight());
