@@ -92,7 +92,7 @@ private static AdDisplayer adController ;
 	}
 
 	/**
-	 * Clearing gameView lets exitGame reach the menu's thread, since it checks gameView first.
+	 * The views no longer shown are dropped; exitGame stops the threads of those still held.
 	 */
 	public void showMenu() {
 		if (menuView == null) {
@@ -116,14 +116,16 @@ private static AdDisplayer adController ;
 	}
 
 	/**
-	 * Only the first non-null view, in the order game, menu, score, has its thread stopped.
+	 * Every view still held, game, menu and score, has its thread stopped.
 	 */
 	public void exitGame() {
 		if (gameView != null) {
 			gameView.setThreadFlag(false);
-		} else if (menuView != null) {
+		}
+		if (menuView != null) {
 			menuView.setThreadFlag(false);
-		} else if (scoreView != null) {
+		}
+		if (scoreView != null) {
 			scoreView.setThreadFlag(false);
 		}
 		finish();
@@ -137,7 +139,8 @@ private static AdDisplayer adController ;
 		public void handleMessage(Message msg) {
 			// 7：显示菜单，8：显示分数，9：退出
 			if (msg.what == 7) {
-				if (adController.hasLoadedAds()) {
+				// A screen made anew after onDestroy has no controller, and plays at once.
+				if (adController != null && adController.hasLoadedAds()) {
 					adController.showNextAd();
 				} else {
 					showMenu();

@@ -140,9 +140,9 @@ public abstract class BaseAdLoader {
             }).setAdRequestParams(adRequestParams).build();
             AdsApi.loadAdBean(adsParams);
         } catch (Exception e) {
-            // Failures while building or sending the request are only logged. The listener's
-            // onFailed is not called for them.
+            // A failure while building or sending the request reaches the listener as a failed load.
             AppLogger.error("stormplane", "dbg loadAd: " + e.toString());
+            listener.onFailed();
         }
     }
 

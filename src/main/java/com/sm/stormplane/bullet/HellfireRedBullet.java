@@ -23,8 +23,8 @@ public class HellfireRedBullet extends NormalBullet {
 		// nextInt(10) plus 5 gives 5 to 14 pixels per step.
 		this.speed = new Random().nextInt(10) + 5;
 		this.x = pX - this.width / 2.0F;
-		// The start height is computed from pX and the bitmap height; pY is not used.
-		this.y = pX + this.height * 2;
+		// The bullet starts two of its heights below pY.
+		this.y = pY + this.height * 2;
 	}
 
 	// 导入Bitmap
@@ -60,9 +60,8 @@ public class HellfireRedBullet extends NormalBullet {
 		// 自动向上移动
 		if (this.y >= 0) {
 			this.y -= this.speed;
-			// The tangent of y grows without bound near odd multiples of pi/2, so one step can
-			// throw the bullet far sideways.
-			x += 8 * Math.tan(y);
+			// The sine of y sways the bullet up to 8 pixels either way each step.
+			x += 8 * Math.sin(y);
 		} else {
 			this.alive = false;
 		}

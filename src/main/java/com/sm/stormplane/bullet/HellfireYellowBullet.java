@@ -24,8 +24,8 @@ public class HellfireYellowBullet extends NormalBullet {
 		// nextInt(5) plus 5 gives 5 to 9 pixels per step.
 		this.speed = new Random().nextInt(5) + 5;
 		this.x = pX - this.width / 2.0F;
-		// The start height is computed from pX and the bitmap height; pY is not used.
-		this.y = pX + this.height * 2;
+		// The bullet starts two of its heights below pY.
+		this.y = pY + this.height * 2;
 	}
 
 	// 导入Bitmap
@@ -61,9 +61,9 @@ public class HellfireYellowBullet extends NormalBullet {
 		// 自动向上移动
 		if (this.y >= 0) {
 			this.y -= this.speed;
-			// Tangent of whole seconds: the step stays fixed within each second and has no upper
-			// bound.
-			x += Math.tan(System.currentTimeMillis() / 1000);
+			// Sine of whole seconds: the step stays fixed within each second and is at most one
+			// pixel.
+			x += Math.sin(System.currentTimeMillis() / 1000);
 		} else {
 			this.alive = false;
 		}

@@ -24,8 +24,8 @@ public class TriangleBullet extends NormalBullet {
 		// nextInt(5) plus 10 gives 10 to 14 pixels per step.
 		this.speed = new Random().nextInt(5) + 10;
 		this.x = pX - this.width / 2.0F;
-		// The start height is computed from pX and the bitmap height; pY is not used.
-		this.y = pX + this.height * 2;
+		// The bullet starts two of its heights below pY.
+		this.y = pY + this.height * 2;
 	}
 
 	// 导入Bitmap
@@ -61,9 +61,9 @@ public class TriangleBullet extends NormalBullet {
 		// 自动向上移动
 		if (this.y >= 0) {
 			this.y -= this.speed;
-			// The tangent of the raw millisecond clock changes every step and has no bound, so a
-			// factor of 3 can still give large jumps.
-			x += 3 * Math.tan(System.currentTimeMillis());
+			// The sine of the raw millisecond clock changes every step, so the bullet sways up to
+			// 3 pixels either way.
+			x += 3 * Math.sin(System.currentTimeMillis());
 		} else {
 			this.alive = false;
 		}

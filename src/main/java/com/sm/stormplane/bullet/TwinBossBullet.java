@@ -28,12 +28,11 @@ public class TwinBossBullet extends NormalBullet {
 		this.alive = true;
 		this.bullet2Alive = true;
 		this.speed = 10;
-		// The pair starts three widths either side of pX; both y values are computed from pX, and
-		// pY is not used.
+		// The pair starts three widths either side of pX, two of its heights below pY.
 		this.x = pX - this.width * 3;
-		this.y = this.height * 2 + pX;
+		this.y = this.height * 2 + pY;
 		this.x2 = pX + this.width * 3;
-		this.y2 = pX + this.height * 2;
+		this.y2 = pY + this.height * 2;
 	}
 
 	// 导入Bitmap

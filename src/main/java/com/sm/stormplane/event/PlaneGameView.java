@@ -60,10 +60,11 @@ public class PlaneGameView extends BaseGameView {
         super.surfaceCreated(surfaceHolder);
         // Bitmaps and layout must exist before the render thread calls drawFrame.
         loadResources();
-        if(thread.isAlive()){
+        if(thread.getState() == Thread.State.NEW){
             thread.start();
-        }else{
-            // A Thread that has finished cannot be started again, so a new one is made.
+        }else if(!thread.isAlive()){
+            // A Thread that has finished cannot be started again, so a new one is made. One still
+            // running goes on drawing, as running is set again.
             thread = new Thread(this);
             thread.start();
         }
@@ -160,7 +161,9 @@ public class PlaneGameView extends BaseGameView {
         // button1Y is 600 and button2Y is 740.
         button2Y = button1Y + buttonBitmap.getHeight() + 40;
 
-        // textBounds is reused. The exit label is also placed using the start text's width.
+        // textBounds is reused. The exit label is also placed using the start text's width. The
+        // labels are measured at the size drawFrame draws them.
+        paint.setTextSize(DensityUtils.dpToPx(50f));
         paint.getTextBounds(startText, 0, startText.length(), textBounds);
         startTextWidth = textBounds.width();
         startTextHeight = textBounds.height();

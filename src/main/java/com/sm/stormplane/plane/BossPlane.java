@@ -164,12 +164,12 @@ public class BossPlane extends EnemyPlane {
         if (y < screenHeight) {
             if(level < 4){
                 y +=speed;
-                x = (float) (x + (Math.tan(y)));
+                x = (float) (x + (Math.sin(y)));
             }
             else{
                 speed = 11;
                 y += speed;
-                x = (float) (x - (Math.tan(y)));
+                x = (float) (x - (Math.sin(y)));
             }
         } else {
             alive = false;

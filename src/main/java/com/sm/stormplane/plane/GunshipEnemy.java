@@ -90,6 +90,10 @@ public class GunshipEnemy extends EnemyPlane {
 
 		// Start by moving right
 		moveState = 6;
+		// A gunship destroyed before left the bomber set behind; it starts again with the default.
+		if (phase != 0) {
+			setPhase(0);
+		}
 
 		// setScreenSize must come first. nextInt throws IllegalArgumentException unless
 		// screenWidth exceeds width.
@@ -381,7 +385,7 @@ public class GunshipEnemy extends EnemyPlane {
 		this.phase = phrase;
 
 		// The old bullets leave the list without recycle(), so recycle() later reaches only the
-		// current set.
+		// current set. The new bullets get the screen size set so far.
 		sprites.clear();
 		if (this.phase == PHASE_4) {
 			spawnBombers();
@@ -399,6 +403,9 @@ public class GunshipEnemy extends EnemyPlane {
 				BossBullet bullet = (BossBullet) pool.createSpreadBullet(resources);
 				sprites.add(bullet);
 			}
+		}
+		for (BaseBullet sprite : sprites) {
+			sprite.setScreenSize(screenWidth, screenHeight);
 		}
 	}
 

@@ -172,6 +172,7 @@ public class MainActivityTest {
     public void menuIgnoresTouchesOffTheButtonsAndExits() throws Exception {
         launch(new AdDisplayer(app, 1111));
         BaseGameView menu = draw();
+        menu.surfaceCreated(new BitmapHolder(menu.getWidth(), menu.getHeight()));
         assertFalse(touch(-content().getWidth() / 2f + 2, 0, 7));
         assertFalse(touch(0, 0.5f, 7) || main.getHandler().hasMessages(9));
         assertFalse(touch(0, -2, 7));
@@ -202,6 +203,29 @@ public class MainActivityTest {
         assertTrue(touch(0, 1, 9));
         assertTrue(main.isFinishing());
         assertTrue(stopped(again));
+    }
+
+    /** Job 5: a score screen shown straight over the menu stops drawing too when the player exits. */
+    @Test
+    public void exitFromScoreOverTheMenuStopsBoth() throws Exception {
+        launch(new AdDisplayer(app, 1111));
+        BaseGameView menu = draw();
+        main.getHandler().obtainMessage(8, 10, 0).sendToTarget();
+        shadowOf(Looper.getMainLooper()).idle();
+        BaseGameView score = draw();
+        assertTrue(touch(0, 1, 9));
+        assertTrue(stopped(menu));
+        assertTrue(stopped(score));
+    }
+
+    /** Job 3: once the screen is made anew (the ad controller released), start goes straight to the game. */
+    @Test
+    public void startAfterTheScreenIsRecreatedPlays() throws Exception {
+        MainActivity.start(app, new AdDisplayer(app, 1111));
+        main = Robolectric.buildActivity(MainActivity.class, shadowOf(app).getNextStartedActivity()).setup().recreate().get();
+        draw();
+        assertTrue(touch(0, 0, 7));
+        assertTrue(content() instanceof PlaneListener);
     }
 
     /** Job 6: a first back press (or one 2 s later) shows back_press_dec; one within 2 s finishes and exits with 0. */

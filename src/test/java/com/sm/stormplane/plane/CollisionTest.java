@@ -12,6 +12,7 @@ import com.sm.stormplane.bullet.HellfireRedBullet;
 import com.sm.stormplane.bullet.HellfireYellowBullet;
 import com.sm.stormplane.bullet.PurpleBullet;
 import com.sm.stormplane.bullet.SunParticleBullet;
+import com.sm.stormplane.bullet.TriangleBullet;
 import com.sm.stormplane.bullet.TwinBossBullet;
 import com.sm.stormplane.pool.SpriteFactory;
 import com.sm.stormplane.sprite.Sprite;
@@ -140,6 +141,46 @@ public class CollisionTest {
         assertFalse(gunship.isAlive());
         assertEquals(100, bullets(gunship).size());
         assertTrue(bullets(gunship).get(0) instanceof TwinBossBullet);
+
+        // Launched again, it starts over with the default set, whose bullets know the screen.
+        gunship.launch(1, 0, 0);
+        assertEquals(5, bullets(gunship).size());
+        place(gunship, 0, 0);
+        gunship.draw(canvas);
+        BaseBullet again = bullets(gunship).get(0);
+        for (int i = 0; i < 40 && !again.isAlive(); i++) {
+            gunship.fire();
+        }
+        assertTrue(again instanceof BossBullet && again.isAlive());
+        again.draw(canvas);
+        assertTrue(again.isAlive());
+    }
+
+    /** Job 4: the gunship's hellfire, triangle and twin bullets start two heights below the launcher, whatever its x. */
+    @Test
+    public void bossBulletsStartBelowTheLauncher() {
+        BaseBullet[] all = {(BaseBullet) factory.createWideBullet(res), (BaseBullet) factory.createLaserBullet(res),
+                (BaseBullet) factory.createAimBullet(res), (BaseBullet) factory.createPlasmaBullet(res)};
+        for (BaseBullet bullet : all) {
+            bullet.launch(0, 20, 300);
+            assertEquals(300 + 2 * bullet.getHeight(), bullet.getY(), 0.01f);
+        }
+        assertTrue(all[2] instanceof TriangleBullet);
+    }
+
+    /** Job 4: the boss sways at most a pixel a step as it comes down, at every level. */
+    @Test
+    public void bossSwaysGentlyAsItComesDown() {
+        for (int level = 1; level <= 5; level++) {
+            BossPlane boss = (BossPlane) factory.createBossPlane(res);
+            boss.setScreenSize(320, 4800);
+            boss.launch(level, 0, 0);
+            for (int i = 0; i < 200; i++) {
+                float x = boss.getX();
+                boss.move();
+                assertEquals(x, boss.getX(), 1.0001f);
+            }
+        }
     }
 
     private static List<BaseBullet> bullets(GunshipEnemy gunship) {
