@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads: a banner view; a fill shows the ad unit id, a click reports opened and left application.
+// Stand-in for Google Mobile Ads: a banner view; a fill shows the ad unit id, shown in a window it reports an impression, a click reports opened and left application.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -50,6 +50,14 @@ public class AdView extends FrameLayout {
                 if (listener != null) listener.onAdLoaded();
             }
         });
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (getChildCount() > 0 && adListener != null) {
+            adListener.onAdImpression();
+        }
     }
 
     public void destroy() {

@@ -34,10 +34,10 @@ public enum StatusCode {
     private final int code;
     private final String message;
     /**
-     * Appended text is kept on the enum constant itself and shows up in every later getMessage for
-     * that constant.
+     * The details of the latest report of this constant. The constant is shared, so each report
+     * replaces the text of the one before.
      */
-    private StringBuffer extraMsg;
+    private volatile StringBuffer extraMsg;
 
     public final static String ERROR_ACTIVITY_EMPTY = "InterstitialAd needs Activity";
     public final static String ERROR_MOPUB_NATIVE_AD_EMPTY = "The AdRenderer is Empty!";
@@ -49,23 +49,21 @@ public enum StatusCode {
     }
 
     /**
-     * Each append adds a leading space and returns this, so calls can be chained.
+     * Sets the details, after a leading space, in place of earlier ones and returns this.
      */
     public StatusCode appendExtraMsg(final String errorMsg) {
-        this.extraMsg.append(" ");
-        this.extraMsg.append(errorMsg);
+        this.extraMsg = new StringBuffer(" ").append(errorMsg);
         return this;
     }
 
     public StatusCode appendExtraThrowable(Throwable throwable) {
-        this.extraMsg.append(" ");
-        this.extraMsg.append(Log.getStackTraceString(throwable));
+        this.extraMsg = new StringBuffer(" ").append(Log.getStackTraceString(throwable));
         return this;
     }
 
     public StatusCode appendAdmobErrorCode(int admobErrorCode) {
-        this.appendExtraMsg(String.format("Admob ErrorCode=%d", admobErrorCode));
-        this.appendExtraMsg("You can get the detail message of this error code from this website:https://developers.google.com/android/reference/com/google/android/gms/ads/AdRequest#ERROR_CODE_INTERNAL_ERROR");
+        this.appendExtraMsg(String.format("Admob ErrorCode=%d", admobErrorCode)
+                + " You can get the detail message of this error code from this website:https://developers.google.com/android/reference/com/google/android/gms/ads/AdRequest#ERROR_CODE_INTERNAL_ERROR");
 
         return this;
     }

@@ -14,6 +14,7 @@ import com.talrarel.summer_adsdk.commerce.config.AdConfigCache;
 import com.talrarel.summer_adsdk.commerce.config.AdContextWrapper;
 import com.talrarel.summer_adsdk.commerce.config.AdRequestParams;
 import com.talrarel.summer_adsdk.commerce.config2.AdConfig;
+import com.talrarel.summer_adsdk.commerce.thread.AdExecutor;
 
 import org.junit.After;
 import org.junit.Test;
@@ -27,6 +28,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import static org.junit.Assert.assertEquals;
@@ -115,11 +118,33 @@ public class AdsApiTest {
         assertEquals(Arrays.asList("DATA_CHANNEL_ERROR:92", "LOAD:12"), load("1111"));
         putSources(src(1, 2, ""), src(2, 2, "f1"));
         assertEquals(Arrays.asList("NO_FILL:12", "LOAD:22"), load("1111"));
+        putSources(src(1, 4, "a4"), src(2, 4, "f4"), src(3, 4, "y4"), src(4, 4, "c4"), src(5, 4, "m4"), src(1, 2, "a1"));
+        assertEquals(Arrays.asList("INVALID_PARAMS:14", "INVALID_PARAMS:24", "INVALID_PARAMS:34", "INVALID_PARAMS:44",
+                "INVALID_PARAMS:54", "LOAD:12"), load("1111"));
         putSources(src(2, 2, ""), src(7, 1, "x"));
         assertEquals(Arrays.asList("NO_FILL:22", "DATA_CHANNEL_ERROR:71", "NO_FILL"), load("1111"));
         shadowOf((ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         putSources(src(1, 2, "a1"));
         assertEquals(Arrays.asList("NO_NETWORK:12", "NO_FILL"), load("1111"));
+    }
+
+    /** Job 7: the pool the requests run on runs a burst beyond its threads and queue whole. */
+    @Test
+    public void poolRunsABurstBeyondItsRoom() throws Exception {
+        CountDownLatch release = new CountDownLatch(1);
+        CountDownLatch ran = new CountDownLatch(30);
+        for (int i = 0; i < 30; i++) {
+            AdExecutor.getInstance().executeInPool(() -> {
+                try {
+                    release.await();
+                } catch (InterruptedException e) {
+                    return;
+                }
+                ran.countDown();
+            });
+        }
+        release.countDown();
+        assertTrue(ran.await(10, TimeUnit.SECONDS));
     }
 
     /** Job 7: a Flurry interstitial fetched with no activity started never reports: TIME_OUT, then the next source. */

@@ -53,6 +53,12 @@ public abstract class NativeAd {
         }
     }
 
+    void recordImpression() {
+        if (listener != null) {
+            listener.onAdImpression();
+        }
+    }
+
     /** A solid-colour image of the given size; with urlsOnly only the Uri is given. */
     public static class Image {
         private final Drawable drawable;

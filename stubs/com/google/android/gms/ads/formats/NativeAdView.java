@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads: keeps a native ad's asset views; setNativeAd makes a click on any of them a click on the ad.
+// Stand-in for Google Mobile Ads: keeps a native ad's asset views; setNativeAd makes a click on any of them a click on the ad, and the view shown in a window an impression.
 package com.google.android.gms.ads.formats;
 
 import android.content.Context;
@@ -10,6 +10,7 @@ import java.util.Map;
 
 public class NativeAdView extends FrameLayout {
     private final Map<String, View> assetViews = new HashMap<>();
+    private NativeAd nativeAd;
 
     public NativeAdView(Context context) {
         super(context);
@@ -35,7 +36,16 @@ public class NativeAdView extends FrameLayout {
         setAssetView("image", view);
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (nativeAd != null) {
+            nativeAd.recordImpression();
+        }
+    }
+
     public void setNativeAd(final NativeAd ad) {
+        nativeAd = ad;
         OnClickListener click = new OnClickListener() {
             @Override
             public void onClick(View v) {

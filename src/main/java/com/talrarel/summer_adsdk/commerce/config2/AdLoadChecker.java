@@ -20,7 +20,7 @@ import java.util.List;
 
 public class AdLoadChecker {
 
-    private static AdLoadChecker instance;
+    private static volatile AdLoadChecker instance;
     private Context appContext;
     private String versionName;
     private int versionCode;

@@ -43,6 +43,19 @@ public class AdFactory {
 
 
 	/**
+	 * Starts the loader a channel made for the config. A channel with no loader for the config's
+	 * ad type fails at once with INVALID_PARAMS, as an unknown channel does.
+	 */
+	public static void startLoader(AdLoader2 loader, AdConfigHolder config, AdListenr listener) {
+		if (loader != null) {
+			loader.load(listener);
+		} else {
+			listener.onAdFail(StatusCode.INVALID_PARAMS, new AdInfoBean(config, null));
+			config.getLock().notifyError();
+		}
+	}
+
+	/**
 	 * Channel 1 AdmobLoaderFactory, 2 FacebookAdLoaderFactory, 3 FlurryAdLoaderFactory, 4
 	 * AdLoaderFactory, 5 MoPubAdLoaderFactory; anything else returns null.
 	 */

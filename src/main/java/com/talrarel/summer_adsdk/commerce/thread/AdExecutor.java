@@ -113,7 +113,7 @@ public class AdExecutor{
         });
     }
 
-    public static AdExecutor getInstance() {
+    public static synchronized AdExecutor getInstance() {
         if (instance == null) {
             instance = new AdExecutor();
         }

@@ -1,7 +1,7 @@
 package com.talrarel.summer_adsdk.commerce.thread;
 
 public abstract class LazyExecutor {
-	protected ManagedThreadPool executor;
+	protected volatile ManagedThreadPool executor;
 
 	/**
 	 * Zero-length array used only as a monitor for lazy creation of the executor.

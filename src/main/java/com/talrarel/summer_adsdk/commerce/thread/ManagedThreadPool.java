@@ -45,7 +45,14 @@ public class ManagedThreadPool {
 		}
 		if (threadListener == null) {
 			executor = new ThreadPoolExecutor(coreThreadCount, maxThreadCount,
-					aliveTime, timeUnit, runnableQueue, rejectionHandler);
+					aliveTime, timeUnit, runnableQueue, rejectionHandler) {
+
+				@Override
+				protected void afterExecute(Runnable runnable, Throwable throwable) {
+					runPending();
+				}
+
+			};
 		} else {
 			final ExecutionHooks hooks = threadListener;
 			executor = new ThreadPoolExecutor(coreThreadCount, maxThreadCount,
@@ -59,6 +66,7 @@ public class ManagedThreadPool {
 				@Override
 				protected void afterExecute(Runnable runnable, Throwable throwable) {
 					hooks.afterExecute2(runnable, throwable);
+					runPending();
 				}
 
 			};
@@ -109,7 +117,8 @@ public class ManagedThreadPool {
     }
 
 	private void installRejectionHandler() {
-		// Rejected tasks go to pendingTasks instead of raising RejectedExecutionException.
+		// Rejected tasks go to pendingTasks instead of raising RejectedExecutionException, and run
+		// as earlier tasks finish.
 		rejectionHandler = new RejectedExecutionHandler()  {
 			@Override
 			public void rejectedExecution(Runnable runnable, ThreadPoolExecutor pool) {
@@ -118,6 +127,17 @@ public class ManagedThreadPool {
 				}
 			}
 		};
+	}
+
+	/**
+	 * A finished task leaves room, so one task the pool turned away is handed to it again; if the
+	 * pool is still full it goes back to pendingTasks for the next one.
+	 */
+	private void runPending() {
+		Runnable pending = pendingTasks.poll();
+		if (pending != null) {
+			executor.execute(pending);
+		}
 	}
 
 	public void execute(Runnable command) {

@@ -33,6 +33,8 @@ public class XmlConfigReader {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            parser.close();
         }
         return "";
     }
@@ -65,6 +67,8 @@ public class XmlConfigReader {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            parser.close();
         }
     }
 }

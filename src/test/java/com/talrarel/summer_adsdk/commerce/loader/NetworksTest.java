@@ -76,6 +76,7 @@ import static org.junit.Assert.assertTrue;
 public class NetworksTest {
     private final List<String> events = new CopyOnWriteArrayList<>();
     private volatile AdInfoBean loaded;
+    private volatile String message;
     private volatile boolean done;
     private Context app;
     private Activity activity;
@@ -127,13 +128,16 @@ public class NetworksTest {
 
             public void onAdFail(StatusCode code, AdInfoBean b) {
                 events.add(code.name() + (b == null ? "" : " " + b.getAdSource()));
+                message = b == null ? message : code.getMessage();
                 done = b == null;
             }
 
             public void onAdShowed(AdInfoBean b) {
+                events.add("shown " + b.getAdSource());
             }
 
             public void onAdClicked(AdInfoBean b) {
+                events.add("clicked " + b.getAdSource());
             }
 
             public void onAdClosed(AdInfoBean b) {
@@ -171,7 +175,11 @@ public class NetworksTest {
     public void admob() throws Exception {
         factory(new AdmobLoaderFactory()::createLoader, AdmobBannerAd.class, AdmobInterstitialAd.class,
                 AdmobNativeAd.class, AdmobBannerAd.class);
-        assertEquals((int) dp(50), ((AdView) load(1, 1, "a1")).getMinimumHeight());
+        AdView banner = (AdView) load(1, 1, "a1");
+        assertEquals((int) dp(50), banner.getMinimumHeight());
+        activity.setContentView(banner);
+        banner.performClick();
+        assertEquals(Arrays.asList("load 1/1 a1", "shown 1", "clicked 1"), events);
         assertEquals((int) dp(250), ((AdView) load(1, 5, "a5")).getMinimumHeight());
         assertEquals("a3", title(load(1, 3, "a3")));
         assertTrue(load(1, 2, "", "a2") instanceof InterstitialAd);
@@ -230,6 +238,9 @@ public class NetworksTest {
         assertEquals("title m3", title(load(5, 3, "m3")));
         assertTrue(load(5, 2, "", "m2") instanceof MoPubInterstitial);
         assertEquals(Arrays.asList("NO_FILL 5", "load 5/2 m2"), events);
+        String first = message;
+        load(5, 2, "", "m2");
+        assertEquals(first, message);
         activity = null;
         assertNull(load(5, 2, "m2"));
         assertEquals(Arrays.asList("INVALID_PARAMS 5", "NO_FILL"), events);

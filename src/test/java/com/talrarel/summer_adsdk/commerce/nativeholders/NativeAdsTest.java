@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.formats.NativeAdView;
 import com.sm.stormplane.TestSupport;
 import com.sm.stormplane.ads.AdDisplayer;
 import com.sm.stormplane.ads.AdEventListener;
@@ -88,7 +89,7 @@ public class NativeAdsTest {
         return ((TextView) ad.findViewById(id)).getText().toString();
     }
 
-    /** Loads a native ad of the channel with the click type; which of icon, title, body, CTA, image, container report a click. */
+    /** Loads a native ad of the channel with the click type; which of icon, title, body, CTA, image, layout report a click. */
     private String clickAreas(int channel, int clickType) throws Exception {
         putSource(channel, clickType, "n" + channel);
         AtomicReference<AdInfoBean> loaded = new AtomicReference<>();
@@ -112,7 +113,7 @@ public class NativeAdsTest {
         StringBuilder out = new StringBuilder();
         for (int id = ICON; id <= IMAGE + 1; id++) {
             int before = clicks.get();
-            (id > IMAGE ? lastAd : lastAd.findViewById(id)).performClick();
+            (id > IMAGE ? (View) lastAd.findViewById(ICON).getParent() : lastAd.findViewById(id)).performClick();
             out.append(clicks.get() > before ? '1' : '0');
         }
         return out.toString();
@@ -164,6 +165,7 @@ public class NativeAdsTest {
         String[] expected = {"111110", "100110", "000110", "000110", "100000", "000100", "000001", "111110"};
         for (int type = 1; type <= expected.length; type++) {
             assertEquals("click type " + type, expected[type - 1], clickAreas(1, type));
+            assertTrue(lastAd instanceof NativeAdView);
         }
         assertEquals("n1", text(lastAd, TITLE));
         assertEquals("Ad from n1", text(lastAd, BODY));

@@ -64,8 +64,8 @@ public class AdmobBannerAd extends AbstractAd {
                     }
 
                     @Override
-                    public void onAdLeftApplication() {
-                        super.onAdLeftApplication();
+                    public void onAdImpression() {
+                        super.onAdImpression();
                         callback.onShow(AdmobBannerAd.this);
                     }
 

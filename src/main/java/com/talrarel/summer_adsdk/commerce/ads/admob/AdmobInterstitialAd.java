@@ -86,11 +86,12 @@ public class AdmobInterstitialAd extends AbstractAd {
                 }
                 AdRequest adRequest = requestBuilder.build();
 
-                // A loadAd failure is only logged. No callback fires for it.
+                // A loadAd failure is logged and reported as an error.
                 try {
                     interstitialAd.loadAd(adRequest);
                 } catch (Throwable t) {
                     SmAdLogger.warn(getPlacementId(), "loadAdmobInterstitialAd(Exception---InterstitialAd, adId:" + getAdKey() + ")", t.toString());
+                    callback.onError(AdmobInterstitialAd.this, StatusCode.RUNTIME_EXCEPTION.appendExtraThrowable(t));
                 }
             }
         });

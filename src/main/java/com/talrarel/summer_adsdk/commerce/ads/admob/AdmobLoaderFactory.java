@@ -3,6 +3,7 @@ package com.talrarel.summer_adsdk.commerce.ads.admob;
 import com.talrarel.summer_adsdk.commerce.AdListenr;
 import com.talrarel.summer_adsdk.commerce.config.AdConfigHolder;
 import com.talrarel.summer_adsdk.commerce.loader.AdChannel;
+import com.talrarel.summer_adsdk.commerce.loader.AdFactory;
 import com.talrarel.summer_adsdk.commerce.loader.AdLoader2;
 
 /**
@@ -12,14 +13,13 @@ public class AdmobLoaderFactory implements AdChannel {
 
     @Override
     public void load(AdConfigHolder holder, AdListenr callback) {
-        AdLoader2 loader = createLoader(holder);
-        loader.load(callback);
+        AdFactory.startLoader(createLoader(holder), holder, callback);
     }
 
     public AdLoader2 createLoader(AdConfigHolder config) {
         int adType = config.getConfig().getAdType();
         // Type 3 gives native, 2 interstitial, and 1 or 5 banner; AdmobBannerAd sizes type 5 as a
-        // medium rectangle. Any other type returns null, which load() then dereferences.
+        // medium rectangle. Any other type returns null, which load() reports as a failure.
         switch (adType) {
             case 3:
                 return new AdmobNativeAd(config);

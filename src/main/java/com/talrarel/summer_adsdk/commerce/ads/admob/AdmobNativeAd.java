@@ -51,6 +51,8 @@ public class AdmobNativeAd extends BaseNativeAd {
         // data are ignored.
         NativeAdRenderer renderer = createClickHandler(adContainer, nativeAdViewBinder, nativeAd);
         renderer.render();
+        // The holder put the container into the ad's own view, which is then the view shown.
+        adView = (View) adContainer.getParent();
     }
 
     /**
@@ -111,8 +113,8 @@ public class AdmobNativeAd extends BaseNativeAd {
                     }
 
                     @Override
-                    public void onAdLeftApplication() {
-                        super.onAdLeftApplication();
+                    public void onAdImpression() {
+                        super.onAdImpression();
                         callback.onShow(AdmobNativeAd.this);
                     }
 

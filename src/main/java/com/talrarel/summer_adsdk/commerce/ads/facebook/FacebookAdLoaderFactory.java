@@ -3,6 +3,7 @@ package com.talrarel.summer_adsdk.commerce.ads.facebook;
 import com.talrarel.summer_adsdk.commerce.AdListenr;
 import com.talrarel.summer_adsdk.commerce.config.AdConfigHolder;
 import com.talrarel.summer_adsdk.commerce.loader.AdChannel;
+import com.talrarel.summer_adsdk.commerce.loader.AdFactory;
 import com.talrarel.summer_adsdk.commerce.loader.AdLoader2;
 
 /**
@@ -16,8 +17,7 @@ public class FacebookAdLoaderFactory implements AdChannel {
 
     @Override
     public void load(AdConfigHolder adsHolder, AdListenr adInfoListener) {
-        AdLoader2 loader = createAdLoader(adsHolder);
-        loader.load(adInfoListener);
+        AdFactory.startLoader(createAdLoader(adsHolder), adsHolder, adInfoListener);
     }
 
     /**

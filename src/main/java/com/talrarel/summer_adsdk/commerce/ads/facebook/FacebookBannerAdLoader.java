@@ -77,6 +77,7 @@ public class FacebookBannerAdLoader extends AbstractAd{
                     view.loadAd();
                 }catch (Throwable throwable){
                     throwable.printStackTrace();;
+                    callback.onError(FacebookBannerAdLoader.this, StatusCode.RUNTIME_EXCEPTION.appendExtraThrowable(throwable));
                 }
 
             }

@@ -72,6 +72,7 @@ public class FacebookInterstitialAdLoader extends AbstractAd {
                 }catch (Exception e) {
 
                     SmAdLogger.warn(getPlacementId(), "loadFaceBookInterstitialAd",e.getMessage());
+                    callback.onError(FacebookInterstitialAdLoader.this, StatusCode.RUNTIME_EXCEPTION.appendExtraThrowable(e));
                 }
             }
         });

@@ -3,6 +3,7 @@ package com.talrarel.summer_adsdk.commerce.ads.flurry;
 import com.talrarel.summer_adsdk.commerce.AdListenr;
 import com.talrarel.summer_adsdk.commerce.config.AdConfigHolder;
 import com.talrarel.summer_adsdk.commerce.loader.AdChannel;
+import com.talrarel.summer_adsdk.commerce.loader.AdFactory;
 import com.talrarel.summer_adsdk.commerce.loader.AdLoader2;
 
 public class FlurryAdLoaderFactory implements AdChannel {
@@ -10,7 +11,7 @@ public class FlurryAdLoaderFactory implements AdChannel {
 
     @Override
     public void load(AdConfigHolder holder, AdListenr presenter) {
-        createLoader(holder).load(presenter);
+        AdFactory.startLoader(createLoader(holder), holder, presenter);
     }
 
 

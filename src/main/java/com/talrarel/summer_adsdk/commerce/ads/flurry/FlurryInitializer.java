@@ -33,10 +33,10 @@ public class FlurryInitializer {
         }
 
         // Logging follows AppLogger at VERBOSE level, uncaught exceptions are captured, and the
-        // session continuation window is 10 milliseconds.
+        // session continuation window is 10 seconds.
         new FlurryAgent.Builder()
                 .withLogEnabled(AppLogger.isEnabled()).withCaptureUncaughtExceptions(true)
-                .withContinueSessionMillis(10)
+                .withContinueSessionMillis(10 * 1000)
                 .withLogLevel(Log.VERBOSE)
                 .build(context, yahooAppId);
     }

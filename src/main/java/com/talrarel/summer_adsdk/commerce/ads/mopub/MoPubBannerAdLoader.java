@@ -108,6 +108,8 @@ public class MoPubBannerAdLoader extends AbstractAd {
                     bannerAdView.loadAd();
                 } catch (Throwable e) {
                     SmAdLogger.warn(getPlacementId(), "loadMoPubBannerAdInfo(BannerAd-exception):" +e);
+                    bannerAdView.destroy();
+                    loadCallback.onError(MoPubBannerAdLoader.this, StatusCode.RUNTIME_EXCEPTION.appendExtraThrowable(e));
                 }
 
             }

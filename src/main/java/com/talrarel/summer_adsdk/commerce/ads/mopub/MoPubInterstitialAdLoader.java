@@ -51,13 +51,14 @@ public class MoPubInterstitialAdLoader extends AbstractAd {
                 }
                 MoPubInterstitial adInterstitialAdInfo = null;
                 try {
-                    // A constructor throw leaves the object null.
+                    // A constructor throw leaves the object null, which fails the load.
                     adInterstitialAdInfo = new MoPubInterstitial(activity, adKey);
                 }catch (Throwable throwable){
                     SmAdLogger.warn(getPlacementId(),"loadMoPubInterstitialAdInfo(Throwable):" + throwable);
                 }
                 if (adInterstitialAdInfo == null) {
                     SmAdLogger.warn(getPlacementId(),"loadMoPubInterstitialAdInfo(MoPubInterstitial Failed to load Ad");
+                    loadCallback.onError(MoPubInterstitialAdLoader.this, StatusCode.NO_FILL);
                     return;
                 }
                 adInterstitialAdInfo.setKeywords(keywords);
@@ -116,6 +117,8 @@ public class MoPubInterstitialAdLoader extends AbstractAd {
                     adInterstitialAdInfo.load();
                 } catch (Throwable e) {
                     SmAdLogger.warn(getPlacementId(),"loadMoPubInterstitialAdInfo(Exception):" +e);
+                    adInterstitialAdInfo.destroy();
+                    loadCallback.onError(MoPubInterstitialAdLoader.this, StatusCode.RUNTIME_EXCEPTION.appendExtraThrowable(e));
                 }
 
             }

@@ -4,6 +4,7 @@ import com.talrarel.summer_adsdk.commerce.AdListenr;
 import com.talrarel.summer_adsdk.commerce.config.AdConfigHolder;
 import com.talrarel.summer_adsdk.commerce.ads.yemobi.nativead.AdvanceNativeAdapter;
 import com.talrarel.summer_adsdk.commerce.loader.AdChannel;
+import com.talrarel.summer_adsdk.commerce.loader.AdFactory;
 import com.talrarel.summer_adsdk.commerce.loader.AdLoader2;
 
 /**
@@ -16,10 +17,8 @@ public class AdLoaderFactory implements AdChannel {
      */
     @Override
     public void load(AdConfigHolder holder, AdListenr adListenr) {
-        // createLoader can return null for an unknown ad type, so this relies on the type being
-        // one that is mapped.
-        AdLoader2 loader = createLoader(holder);
-        loader.load(adListenr);
+        // createLoader returns null for an unknown ad type, which is reported as a failure.
+        AdFactory.startLoader(createLoader(holder), holder, adListenr);
     }
 
     /**

@@ -27,6 +27,9 @@ public class AdMobCtaImageHolder extends AdMobNativeHolder {
             nativeContentAdView.setCallToActionView(this.ctaView);
             nativeContentAdView.setImageView(this.mainImageView);
 
+            // The ad view holds the container, so the views registered above are its children.
+            nativeContentAdView.addView(container);
+
             // setNativeAd is called last, after both views are assigned.
             nativeContentAdView.setNativeAd(contentAd);
         }
@@ -37,6 +40,7 @@ public class AdMobCtaImageHolder extends AdMobNativeHolder {
             nativeAppInstallAdView.setCallToActionView(this.ctaView);
             nativeAppInstallAdView.setImageView(this.mainImageView);
 
+            nativeAppInstallAdView.addView(container);
             nativeAppInstallAdView.setNativeAd(appInstallAd);
         }
     }

@@ -30,6 +30,9 @@ public class AdMobFullHolder extends AdMobNativeHolder {
             nativeContentAdView.setCallToActionView(this.ctaView);
             nativeContentAdView.setImageView(this.mainImageView);
 
+            // The ad view holds the container, so the views registered above are its children.
+            nativeContentAdView.addView(container);
+
             // The views are assigned first and setNativeAd comes last, so the ad is bound against
             // views that are already set.
             nativeContentAdView.setNativeAd(contentAd);
@@ -43,6 +46,8 @@ public class AdMobFullHolder extends AdMobNativeHolder {
             nativeAppInstallAdView.setBodyView(this.bodyView);
             nativeAppInstallAdView.setCallToActionView(this.ctaView);
             nativeAppInstallAdView.setImageView(this.mainImageView);
+
+            nativeAppInstallAdView.addView(container);
 
             // As in the content branch, setNativeAd follows all view assignments.
             nativeAppInstallAdView.setNativeAd(appInstallAd);

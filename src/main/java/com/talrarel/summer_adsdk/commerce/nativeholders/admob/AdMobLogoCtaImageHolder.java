@@ -29,6 +29,9 @@ public class AdMobLogoCtaImageHolder extends AdMobNativeHolder {
             nativeContentAdView.setCallToActionView(this.ctaView);
             nativeContentAdView.setImageView(this.mainImageView);
 
+            // The ad view holds the container, so the views registered above are its children.
+            nativeContentAdView.addView(container);
+
             // All three views are set before the ad is bound.
             nativeContentAdView.setNativeAd(contentAd);
         }
@@ -41,6 +44,7 @@ public class AdMobLogoCtaImageHolder extends AdMobNativeHolder {
             nativeAppInstallAdView.setCallToActionView(this.ctaView);
             nativeAppInstallAdView.setImageView(this.mainImageView);
 
+            nativeAppInstallAdView.addView(container);
             nativeAppInstallAdView.setNativeAd(appInstallAd);
         }
     }

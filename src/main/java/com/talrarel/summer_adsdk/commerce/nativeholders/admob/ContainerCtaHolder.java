@@ -28,6 +28,9 @@ public class ContainerCtaHolder extends AdMobNativeHolder {
             // The whole container acts as the call-to-action.
             nativeContentAdView.setCallToActionView(this.container);
 
+            // The ad view holds the container, so the views registered above are its children.
+            nativeContentAdView.addView(container);
+
             // The container is already set as the CTA when the ad is bound here.
             nativeContentAdView.setNativeAd(contentAd);
         }
@@ -37,6 +40,8 @@ public class ContainerCtaHolder extends AdMobNativeHolder {
 
             // The whole container acts as the call-to-action.
             nativeAppInstallAdView.setCallToActionView(this.container);
+
+            nativeAppInstallAdView.addView(container);
 
             // The order matches the content branch: first the CTA, then setNativeAd.
             nativeAppInstallAdView.setNativeAd(appInstallAd);

@@ -27,6 +27,9 @@ public class CtaHolder extends AdMobNativeHolder {
             // layout lacks that id.
             nativeContentAdView.setCallToActionView(this.ctaView);
 
+            // The ad view holds the container, so the views registered above are its children.
+            nativeContentAdView.addView(container);
+
             // setNativeAd comes after the CTA assignment, so the ad sees it.
             nativeContentAdView.setNativeAd(contentAd);
         }
@@ -36,6 +39,7 @@ public class CtaHolder extends AdMobNativeHolder {
 
             nativeAppInstallAdView.setCallToActionView(this.ctaView);
 
+            nativeAppInstallAdView.addView(container);
             nativeAppInstallAdView.setNativeAd(appInstallAd);
         }
     }

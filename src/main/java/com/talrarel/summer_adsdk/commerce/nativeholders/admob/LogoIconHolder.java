@@ -26,6 +26,9 @@ public class LogoIconHolder extends AdMobNativeHolder {
             // Content ads take the icon view as their logo.
             nativeContentAdView.setLogoView(this.iconView);
 
+            // The ad view holds the container, so the views registered above are its children.
+            nativeContentAdView.addView(container);
+
             // The view is assigned before setNativeAd binds the ad.
             nativeContentAdView.setNativeAd(contentAd);
         }
@@ -36,6 +39,7 @@ public class LogoIconHolder extends AdMobNativeHolder {
             // App-install ads take the same view as a true icon.
             nativeAppInstallAdView.setIconView(this.iconView);
 
+            nativeAppInstallAdView.addView(container);
             nativeAppInstallAdView.setNativeAd(appInstallAd);
         }
     }
