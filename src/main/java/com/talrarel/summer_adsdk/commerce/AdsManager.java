@@ -19,7 +19,7 @@ import com.talrarel.summer_adsdk.commerce.thread.AdExecutor;
 import java.util.List;
 
 public class AdsManager {
-    private static AdsManager sInstance;
+    private static volatile AdsManager sInstance;
     private Context appContext;
     private List<Integer> channelIds;
 

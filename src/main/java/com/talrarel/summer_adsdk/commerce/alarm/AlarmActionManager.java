@@ -16,7 +16,7 @@ public class AlarmActionManager {
         this.context = context.getApplicationContext();
     }
 
-    public static AlarmActionManager getInstance(Context context) {
+    public static synchronized AlarmActionManager getInstance(Context context) {
         if (instance == null) {
             instance = new AlarmActionManager(context);
         }

@@ -12,7 +12,7 @@ import com.talrarel.summer_adsdk.commerce.prefs.PrefsHelper;
  */
 public class AdConfigCache {
 	private static final String KEY_SAVE_TIME = "save_time";
-	private static AdConfigCache instance;
+	private static volatile AdConfigCache instance;
 	private final PrefsHelper prefs;
 
 	private AdConfigCache(Context context) {

@@ -13,7 +13,7 @@ import com.talrarel.summer_adsdk.commerce.xml.XmlConfigReader;
 public class AdConfigClock {
 	/** RemoteConfigManager's cache expiration, 43200 s. */
 	private static final long FETCH_INTERVAL_MILLIS = 43200 * 1000L;
-	private static AdConfigClock instance;
+	private static volatile AdConfigClock instance;
 	private final Context appContext;
 
 	private AdConfigClock(Context context) {

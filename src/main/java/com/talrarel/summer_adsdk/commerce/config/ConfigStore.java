@@ -8,7 +8,7 @@ import com.talrarel.summer_adsdk.commerce.prefs.PrefsHelper;
  * The remote config's "cfgs_" settings, kept by RemoteConfigListener in preferences.
  */
 public class ConfigStore {
-	private static ConfigStore instance;
+	private static volatile ConfigStore instance;
 	private final PrefsHelper prefs;
 
 	private ConfigStore(Context context) {

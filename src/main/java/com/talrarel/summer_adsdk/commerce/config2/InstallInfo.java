@@ -15,7 +15,7 @@ public class InstallInfo {
     /**
      * Process-wide singleton that keeps the context passed by its first caller.
      */
-    private static InstallInfo instance;
+    private static volatile InstallInfo instance;
     private final Context context;
     private PrefsHelper cache;
     private String installVersionName;

@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class AdFilterLoader {
 
-    private static AdFilterLoader instance;
+    private static volatile AdFilterLoader instance;
     private final Context context;
 
     private HashMap<Integer,PositionRule> filterMap;

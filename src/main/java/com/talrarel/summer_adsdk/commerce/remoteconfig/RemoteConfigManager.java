@@ -30,7 +30,7 @@ public class RemoteConfigManager {
 
     private int defaultsResId;
 
-    private static RemoteConfigManager instance;
+    private static volatile RemoteConfigManager instance;
 
     public AdConfigLoader getDataModule() {
         return (AdConfigLoader) dataModule;
