@@ -142,7 +142,7 @@ public class MainActivityTest {
         return !t.isAlive();
     }
 
-    /** Job 3: start shows the loaded ad first; its close sends message 7 and the game starts. */
+    /** Start shows the loaded ad first; its close sends message 7 and the game starts. */
     @Test
     public void startShowsTheLoadedAdThenTheGame() throws Exception {
         AdDisplayer ads = new AdDisplayer(app, 1111) {
@@ -167,7 +167,7 @@ public class MainActivityTest {
         assertFalse(ads.hasLoadedAds());
     }
 
-    /** Job 3: touches off the buttons send nothing; exit sends message 9, which stops the menu and finishes. */
+    /** Touches off the buttons send nothing; exit sends message 9, which stops the menu and finishes. */
     @Test
     public void menuIgnoresTouchesOffTheButtonsAndExits() throws Exception {
         launch(new AdDisplayer(app, 1111));
@@ -183,7 +183,7 @@ public class MainActivityTest {
         assertTrue(stopped(menu));
     }
 
-    /** Job 5 and message 8: the score screen shows arg1; its start (no ad loaded) plays again, its exit finishes. */
+    /** The score screen shows arg1; its start (no ad loaded) plays again, its exit finishes. */
     @Test
     public void scoreScreenPlaysAgainOrExits() throws Exception {
         launch(new AdDisplayer(app, 1111));
@@ -205,7 +205,7 @@ public class MainActivityTest {
         assertTrue(stopped(again));
     }
 
-    /** Job 5: a score screen shown straight over the menu stops drawing too when the player exits. */
+    /** A score screen shown straight over the menu stops drawing too when the player exits. */
     @Test
     public void exitFromScoreOverTheMenuStopsBoth() throws Exception {
         launch(new AdDisplayer(app, 1111));
@@ -218,7 +218,7 @@ public class MainActivityTest {
         assertTrue(stopped(score));
     }
 
-    /** Job 3: once the screen is made anew (the ad controller released), start goes straight to the game. */
+    /** Once the screen is made anew (the ad controller released), start goes straight to the game. */
     @Test
     public void startAfterTheScreenIsRecreatedPlays() throws Exception {
         MainActivity.start(app, new AdDisplayer(app, 1111));
@@ -228,7 +228,7 @@ public class MainActivityTest {
         assertTrue(content() instanceof PlaneListener);
     }
 
-    /** Job 6: a first back press (or one 2 s later) shows back_press_dec; one within 2 s finishes and exits with 0. */
+    /** A first back press (or one 2 s later) shows back_press_dec; one within 2 s finishes and exits with 0. */
     @Test
     public void backTwiceWithinTwoSecondsQuits() {
         SystemClock.setCurrentTimeMillis(System.currentTimeMillis());

@@ -37,7 +37,7 @@ public class SplashActivityTest {
         TestSupport.reset();
     }
 
-    /** Job 2: the splash layout shows, an ad for 1111 loads, MainActivity opens after 4 s and not before. */
+    /** The splash layout shows, an ad for 1111 loads, MainActivity opens after 4 s and not before. */
     @Test
     public void splashLoadsAnAdThenOpensMainAfterFourSeconds() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

@@ -81,7 +81,7 @@ public class AdDisplayerTest {
         assertTrue(TestSupport.idleUntil(() -> events.contains("app.onAdClosed"), 5000));
     }
 
-    /** Job 10: the default interstitial for 1111 loads, showNextAd shows it, and loaded/shown/closed reach the app. */
+    /** The default interstitial for 1111 loads, showNextAd shows it, and loaded/shown/closed reach the app. */
     @Test
     public void showNextAdShowsTheInterstitial() throws Exception {
         AdDisplayer ads = load();
@@ -89,7 +89,7 @@ public class AdDisplayerTest {
         assertEquals(Arrays.asList("onLoaded", "onShown", "onClosed", "app.onAdClosed"), events);
     }
 
-    /** Job 10: showNextAd shows Facebook and MoPub interstitials too, each closing back to the app. */
+    /** showNextAd shows Facebook and MoPub interstitials too, each closing back to the app. */
     @Test
     public void showsEachInterstitialKind() throws Exception {
         for (int channel : new int[]{2, 5}) {
@@ -99,7 +99,7 @@ public class AdDisplayerTest {
         }
     }
 
-    /** Job 10: a banner is handed to the view, its click reaches the app; a source with no fill reports failure. */
+    /** A banner is handed to the view, its click reaches the app; a source with no fill reports failure. */
     @Test
     public void bannerClickAndFailure() throws Exception {
         putSources(source(1, 1, "b1"));

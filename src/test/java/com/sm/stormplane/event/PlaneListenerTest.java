@@ -89,7 +89,7 @@ public class PlaneListenerTest {
         TestSupport.reset();
     }
 
-    /** Job 4 as played: the plane follows the finger, fires, small planes come in, and shooting one down scores. */
+    /** The plane follows the finger, fires, small planes come in, and shooting one down scores. */
     @Test
     public void playerShootsDownAnIncomingPlane() {
         touch(100, 300);
@@ -120,7 +120,7 @@ public class PlaneListenerTest {
         assertEquals(score / 100, kills(2));
     }
 
-    /** Job 4, damage and scoring: a bullet deals its type as damage; a kill scores once, with kill codes 2-5 counted by GameConfig.track. */
+    /** Damage and scoring: a bullet deals its type as damage; a kill scores once, with kill codes 2-5 counted by GameConfig.track. */
     @Test
     public void killsScoreOnceWithTheirCodes() {
         touch(160, 400);
@@ -154,7 +154,7 @@ public class PlaneListenerTest {
         }
     }
 
-    /** Job 4, levels: each 2000 points raise the level (up to 5); middle planes join at 2, the boss at 3, the gunship at 4. */
+    /** Levels: each 2000 points raise the level (up to 5); middle planes join at 2, the boss at 3, the gunship at 4. */
     @Test
     public void risingLevelsBringNewKinds() {
         touch(-500, -500);
@@ -182,7 +182,7 @@ public class PlaneListenerTest {
         assertEquals(5, (int) field("level"));
     }
 
-    /** Job 4, goods: A gives the bomb weapon, B the plasma one, for 15 s; life adds a life; the missile destroys and scores every enemy on screen. */
+    /** Goods: A gives the bomb weapon, B the plasma one, for 15 s; life adds a life; the missile destroys and scores every enemy on screen. */
     @Test
     public void goodsGiveWeaponsLivesAndMissiles() {
         touch(160, 240);
@@ -211,7 +211,7 @@ public class PlaneListenerTest {
         assertEquals(0, kills(2));
     }
 
-    /** Job 4, lives: ramming an enemy costs a life after the explosion and the plane returns; the last life lost sends message 8 and the score screen shows the score. */
+    /** Lives: ramming an enemy costs a life after the explosion and the plane returns; the last life lost sends message 8 and the score screen shows the score. */
     @Test
     public void lastLifeLostOpensTheScore() throws Exception {
         game.addScore(1234);

@@ -47,7 +47,7 @@ public class CollisionTest {
         ReflectionHelpers.setField(sprite, "y", y);
     }
 
-    /** Job 4, collisions: a blue bullet (x 96..104, y 184..200) hits on overlap and dies; only a small plane it passes next step counts from above. */
+    /** Collisions: a blue bullet (x 96..104, y 184..200) hits on overlap and dies; only a small plane it passes next step counts from above. */
     @Test
     public void blueBulletHitsOverlapAndSmallPlaneItPasses() {
         BlueBullet bullet = (BlueBullet) factory.createSplitBullet(res);
@@ -71,7 +71,7 @@ public class CollisionTest {
         assertFalse(bullet.isAlive());
     }
 
-    /** Job 4, PurpleBullet's two halves (x 76..88 and 112..124) hit apart, stay alive while one is left, and a double hit makes type 2. */
+    /** PurpleBullet's two halves (x 76..88 and 112..124) hit apart, stay alive while one is left, and a double hit makes type 2. */
     @Test
     public void purpleBulletHalvesHitApart() {
         PurpleBullet bullet = (PurpleBullet) factory.createBombBullet(res);
@@ -96,7 +96,7 @@ public class CollisionTest {
         assertEquals(2, bullet.getType());
     }
 
-    /** Job 4, enemy fire and damage: gunship bullets kill an unshielded player; its bullets change at 700, 500, 150 health and turn to bombers once destroyed. */
+    /** Enemy fire and damage: gunship bullets kill an unshielded player; its bullets change at 700, 500, 150 health and turn to bombers once destroyed. */
     @Test
     public void gunshipFiresAndChangesBulletsAsItIsDamaged() {
         GunshipEnemy gunship = (GunshipEnemy) factory.createGunshipEnemy(res);
@@ -156,7 +156,7 @@ public class CollisionTest {
         assertTrue(again.isAlive());
     }
 
-    /** Job 4: the gunship's hellfire, triangle and twin bullets start two heights below the launcher, whatever its x. */
+    /** The gunship's hellfire, triangle and twin bullets start two heights below the launcher, whatever its x. */
     @Test
     public void bossBulletsStartBelowTheLauncher() {
         BaseBullet[] all = {(BaseBullet) factory.createWideBullet(res), (BaseBullet) factory.createLaserBullet(res),
@@ -168,7 +168,7 @@ public class CollisionTest {
         assertTrue(all[2] instanceof TriangleBullet);
     }
 
-    /** Job 4: the boss sways at most a pixel a step as it comes down, at every level. */
+    /** The boss sways at most a pixel a step as it comes down, at every level. */
     @Test
     public void bossSwaysGentlyAsItComesDown() {
         for (int level = 1; level <= 5; level++) {

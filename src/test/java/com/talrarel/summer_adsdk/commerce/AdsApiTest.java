@@ -48,7 +48,7 @@ public class AdsApiTest {
         TestSupport.reset();
     }
 
-    /** Job 1: App.onCreate runs AdsApi.init; the bundled defaults reach the database and the cache. */
+    /** App.onCreate runs AdsApi.init; the bundled defaults reach the database and the cache. */
     @Test
     public void appStartStoresTheDefaults() throws Exception {
         Context ctx = RuntimeEnvironment.getApplication();
@@ -97,7 +97,7 @@ public class AdsApiTest {
         return new ArrayList<>(events);
     }
 
-    /** Job 7: buChannel 0, no source list, control rule refuses: the waterfall fails before any source. */
+    /** buChannel 0, no source list, control rule refuses: the waterfall fails before any source. */
     @Test
     public void loadFailsBeforeTheWaterfall() throws Exception {
         TestSupport.awaitWorker();
@@ -110,7 +110,7 @@ public class AdsApiTest {
         assertEquals(Arrays.asList("CANT_LOAD_AD"), load("1111"));
     }
 
-    /** Job 7: unknown channel and failing network pass on to the next source; all failing, no network. */
+    /** Unknown channel and failing network pass on to the next source; all failing, no network. */
     @Test
     public void waterfallPassesFailuresOn() throws Exception {
         TestSupport.awaitWorker();
@@ -128,7 +128,7 @@ public class AdsApiTest {
         assertEquals(Arrays.asList("NO_NETWORK:12", "NO_FILL"), load("1111"));
     }
 
-    /** Job 7: the pool the requests run on runs a burst beyond its threads and queue whole. */
+    /** The pool the requests run on runs a burst beyond its threads and queue whole. */
     @Test
     public void poolRunsABurstBeyondItsRoom() throws Exception {
         CountDownLatch release = new CountDownLatch(1);
@@ -147,7 +147,7 @@ public class AdsApiTest {
         assertTrue(ran.await(10, TimeUnit.SECONDS));
     }
 
-    /** Job 7: a Flurry interstitial fetched with no activity started never reports: TIME_OUT, then the next source. */
+    /** A Flurry interstitial fetched with no activity started never reports: TIME_OUT, then the next source. */
     @Test
     public void silentSourceTimesOut() throws Exception {
         TestSupport.awaitWorker();
@@ -155,7 +155,7 @@ public class AdsApiTest {
         assertEquals(Arrays.asList("TIME_OUT:32", "LOAD:12"), load("1111"));
     }
 
-    /** Job 11: control config and ext config looked up by placement; unknown placements give null and "". */
+    /** Control config and ext config looked up by placement; unknown placements give null and "". */
     @Test
     public void lookupsForTheApp() throws Exception {
         TestSupport.awaitWorker();
@@ -175,7 +175,7 @@ public class AdsApiTest {
         return AdConfigCache.getInstance(ctx).getAdResult("1111").getAdConfig().size();
     }
 
-    /** Job 12: a refresh fetches and dispatches again; local-only mode (logging on) keeps the fetch out. */
+    /** A refresh fetches and dispatches again; local-only mode (logging on) keeps the fetch out. */
     @Test
     public void refreshAndLocalOnlySwitch() throws Exception {
         TestSupport.awaitWorker();
@@ -189,7 +189,7 @@ public class AdsApiTest {
         assertEquals(5, refreshAndOverwrite());
     }
 
-    /** Job 13: with logging on, adFilter.txt limits placement 1111's sources and types; no file, no filter. */
+    /** With logging on, adFilter.txt limits placement 1111's sources and types; no file, no filter. */
     @Test
     public void debugFilterFile() throws Exception {
         AppLogger.enabled = true;

@@ -47,7 +47,7 @@ public class AdLoadCheckerTest {
         return AdLoadChecker.getInstance(ctx).canLoad(AdConfig.parse(configKey, json));
     }
 
-    /** Job 8: open flag, version range, new/updated user and install days, each refusing and passing. */
+    /** Open flag, version range, new/updated user and install days, each refusing and passing. */
     @Test
     public void userRules() {
         assertFalse(AdLoadChecker.getInstance(ctx).canLoad(null));
@@ -71,7 +71,7 @@ public class AdLoadCheckerTest {
         assertFalse(canLoad("{\"install_days\":\"0,3;11,30\"}"));
     }
 
-    /** Job 8: allowed countries and blocked countries against the SIM country. */
+    /** Allowed countries and blocked countries against the SIM country. */
     @Test
     public void countryRules() {
         shadowOf((TelephonyManager) ctx.getSystemService(Context.TELEPHONY_SERVICE)).setSimCountryIso("cn");
@@ -82,7 +82,7 @@ public class AdLoadCheckerTest {
         assertTrue(canLoad("{\"shielding_country\":\"FR\"}"));
     }
 
-    /** Job 8: daily show count and interval count the passing checks of the same placement. */
+    /** Daily show count and interval count the passing checks of the same placement. */
     @Test
     public void countAndIntervalRules() {
         String daily = "{\"daily_max_show_count\":2}";
@@ -99,7 +99,7 @@ public class AdLoadCheckerTest {
         assertTrue(canLoad("ad_control_gap", interval));
     }
 
-    /** Job 8: request hours pass inside an allowed range and refuse outside all of them. */
+    /** Request hours pass inside an allowed range and refuse outside all of them. */
     @Test
     public void hoursRule() {
         int next = (Calendar.getInstance().get(Calendar.HOUR_OF_DAY) + 1) % 24;

@@ -170,7 +170,7 @@ public class NetworksTest {
         return v * app.getResources().getDisplayMetrics().density;
     }
 
-    /** Job 7, AdMob: banner, interstitial, native and medium rectangle; an empty id fails, the next source fills. */
+    /** AdMob: banner, interstitial, native and medium rectangle; an empty id fails, the next source fills. */
     @Test
     public void admob() throws Exception {
         factory(new AdmobLoaderFactory()::createLoader, AdmobBannerAd.class, AdmobInterstitialAd.class,
@@ -186,7 +186,7 @@ public class NetworksTest {
         assertEquals(Arrays.asList("NO_FILL 1", "load 1/2 a2"), events);
     }
 
-    /** Job 7, Facebook: the four ad types; an empty placement id fails, the next source fills. */
+    /** Facebook: the four ad types; an empty placement id fails, the next source fills. */
     @Test
     public void facebook() throws Exception {
         factory(new FacebookAdLoaderFactory()::createAdLoader, FacebookBannerAdLoader.class,
@@ -200,7 +200,7 @@ public class NetworksTest {
         assertEquals(Arrays.asList("NO_FILL 2", "load 2/2 f2"), events);
     }
 
-    /** Job 7, Flurry: banners fill the container, native renders, an interstitial loads while an activity is started. */
+    /** Flurry: banners fill the container, native renders, an interstitial loads while an activity is started. */
     @Test
     public void flurry() throws Exception {
         factory(new FlurryAdLoaderFactory()::createLoader, FlurryBannerAd.class, FlurryInterstitialAd.class,
@@ -212,7 +212,7 @@ public class NetworksTest {
         assertEquals(Arrays.asList("NO_FILL 3", "load 3/2 y2"), events);
     }
 
-    /** Job 7, CloudTech: the four ad types, native by default and by keywords; an empty slot id fails. */
+    /** CloudTech: the four ad types, native by default and by keywords; an empty slot id fails. */
     @Test
     public void cloudTech() throws Exception {
         factory(new AdLoaderFactory()::createLoader, BannerLoader.class, InterstitialLoader.class,
@@ -228,7 +228,7 @@ public class NetworksTest {
         assertEquals(Arrays.asList("NO_FILL 4", "load 4/2 c2"), events);
     }
 
-    /** Job 7, MoPub: the four ad types; an empty id fails; an interstitial without an Activity is refused. */
+    /** MoPub: the four ad types; an empty id fails; an interstitial without an Activity is refused. */
     @Test
     public void moPub() throws Exception {
         factory(new MoPubAdLoaderFactory()::createLoader, MoPubBannerAdLoader.class, MoPubInterstitialAdLoader.class,

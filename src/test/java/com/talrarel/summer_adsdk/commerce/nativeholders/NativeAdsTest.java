@@ -119,7 +119,7 @@ public class NativeAdsTest {
         return out.toString();
     }
 
-    /** Job 9: the app's controller with a native config renders the ad's assets; click type BT leaves only the CTA clickable. */
+    /** The app's controller with a native config renders the ad's assets; click type BT leaves only the CTA clickable. */
     @Test
     public void controllerRendersNativeAd() throws Exception {
         putSource(2, 6, "fb");
@@ -159,7 +159,7 @@ public class NativeAdsTest {
         assertFalse(ads.hasLoadedAds());
     }
 
-    /** Job 9, AdMob holders: each click type (8 = unknown, falls back to all) makes exactly its views clickable. */
+    /** AdMob holders: each click type (8 = unknown, falls back to all) makes exactly its views clickable. */
     @Test
     public void admobClickAreas() throws Exception {
         String[] expected = {"111110", "100110", "000110", "000110", "100000", "000100", "000001", "111110"};
@@ -173,7 +173,7 @@ public class NativeAdsTest {
         assertNotNull(((ImageView) lastAd.findViewById(ICON)).getDrawable());
     }
 
-    /** Job 9, Facebook holders: each click type (8 = unknown, falls back to all) makes exactly its views clickable. */
+    /** Facebook holders: each click type (8 = unknown, falls back to all) makes exactly its views clickable. */
     @Test
     public void facebookClickAreas() throws Exception {
         String[] expected = {"111110", "100110", "000110", "000010", "100000", "000100", "000001", "111110"};
