@@ -7,7 +7,7 @@ import com.talrarel.summer_adsdk.commerce.config2.AdConfig;
 import com.talrarel.summer_adsdk.commerce.config2.AdLoadChecker;
 import com.talrarel.summer_adsdk.commerce.config2.ExtraConfig;
 import com.talrarel.summer_adsdk.commerce.cache.AdConfigDao;
-import com.talrarel.summer_adsdk.commerce.cache.EstraConfigDao;
+import com.talrarel.summer_adsdk.commerce.cache.ExtraConfigDao;
 import com.talrarel.summer_adsdk.commerce.config.AdConfigCache;
 import com.talrarel.summer_adsdk.commerce.config.AdConfigClock;
 import com.talrarel.summer_adsdk.commerce.config.AdsConfig;
@@ -157,9 +157,9 @@ public class AdsManager {
     public String getExtConfigValue(final int adPosition) {
         // Empty string when no extra config record exists for the position.
         String extConfig = "";
-        EstraConfigDao estraConfigDao = new EstraConfigDao(appContext);
+        ExtraConfigDao extraConfigDao = new ExtraConfigDao(appContext);
         //需要ctrlName 格式转换成ad_control_adPosition这样的格式
-        ExtraConfig ec = estraConfigDao.findByPosition(AdControlKeys.controlKey(adPosition));
+        ExtraConfig ec = extraConfigDao.findByPosition(AdControlKeys.controlKey(adPosition));
         if (ec != null) {
             extConfig = ec.getExtConfig();
         }

@@ -8,7 +8,7 @@ import com.sm.util.SmAdLogger;
 import com.talrarel.summer_adsdk.commerce.AdControlKeys;
 import com.talrarel.summer_adsdk.commerce.AdsManager;
 import com.talrarel.summer_adsdk.commerce.cache.AdConfigDao;
-import com.talrarel.summer_adsdk.commerce.cache.EstraConfigDao;
+import com.talrarel.summer_adsdk.commerce.cache.ExtraConfigDao;
 import com.talrarel.summer_adsdk.commerce.loader.ConfigInitializer;
 
 import java.util.List;
@@ -22,7 +22,7 @@ public class AdConfigLoader implements ConfigInitializer {
     public void init(FirebaseRemoteConfig firebaseRemoteConfig, Context context) {
         List<Integer> channelIds = AdsManager.getInstance(context).getChannelIds();
         AdConfigDao adConfigDao = new AdConfigDao(context);
-        EstraConfigDao extConfigDao = new EstraConfigDao(context);
+        ExtraConfigDao extConfigDao = new ExtraConfigDao(context);
         for (Integer channelId : channelIds) {
             String key = AdControlKeys.controlKey(channelId);
             String strValue = firebaseRemoteConfig.getString(key);
@@ -52,7 +52,7 @@ public class AdConfigLoader implements ConfigInitializer {
     public void addConfig(int channelId, Context context, String strValue) {
         AdConfigDao adConfigDao = new AdConfigDao(context);
         AdConfig config;
-        EstraConfigDao extConfigDao = new EstraConfigDao(context);
+        ExtraConfigDao extConfigDao = new ExtraConfigDao(context);
         String key = AdControlKeys.controlKey(channelId);
         config = adConfigDao.findByPosition(key);
         if (config == null) {

@@ -12,14 +12,14 @@ import java.util.List;
 /**
  * Same save-by-position pattern as AdConfigDao, applied to ExtraConfig rows.
  */
-public class EstraConfigDao {
+public class ExtraConfigDao {
 	
 	private Dao<ExtraConfig, Integer> dao;
 
     /**
      * Exceptions are only printed, so dao may be null afterwards.
      */
-    public EstraConfigDao(Context context) {
+    public ExtraConfigDao(Context context) {
         try {
             DatabaseHelper helper = DatabaseHelper.getInstance(context);
             dao = helper.getDao(ExtraConfig.class);
