@@ -16,7 +16,7 @@ import com.talrarel.summer_adsdk.commerce.thread.AdExecutor;
  * Checks the network, starts a timeout timer, then calls startAd. LoadCallback turns the outcome
  * into listener calls and SeqLock notifications.
  */
-public abstract class AbstractAd implements AdLoader2 {
+public abstract class AbstractAd implements AdLoader {
 	protected
 	final
 	AdConfigHolder config;
@@ -106,7 +106,7 @@ public abstract class AbstractAd implements AdLoader2 {
 		 * Ignored once finished. Otherwise stops the timer, cancels this load and reports failure
 		 * with the loader's ad, or null when there is no loader.
 		 */
-		public void onError(AdLoader2 loader, final StatusCode cause) {
+		public void onError(AdLoader loader, final StatusCode cause) {
 			if (isFinished()) {
 				return;
 			}
@@ -124,7 +124,7 @@ public abstract class AbstractAd implements AdLoader2 {
 			seqLock.notifyError();
 		}
 
-		public void onSuccess(AdLoader2 loader) {
+		public void onSuccess(AdLoader loader) {
 			// Marked finished first so a later onError or timeout is ignored.
 			markFinished();
 			// timedOut is set on the first success, so any later success only stops the timer.
@@ -161,19 +161,19 @@ public abstract class AbstractAd implements AdLoader2 {
 			onError(null, StatusCode.TIME_OUT);
 		}
 
-		public void onClick(AdLoader2 loader) {
+		public void onClick(AdLoader loader) {
 			Object ad = loader.getAd();
 			final AdInfoBean bean = new AdInfoBean(config, ad);
 			listener.onAdClicked(bean);
 		}
 
-		public void onShow(AdLoader2 loader) {
+		public void onShow(AdLoader loader) {
 			Object ad = loader.getAd();
 			final AdInfoBean bean = new AdInfoBean(config, ad);
 			listener.onAdShowed(bean);
 		}
 
-		public void onClose(AdLoader2 loader) {
+		public void onClose(AdLoader loader) {
 			Object ad = loader.getAd();
 			final AdInfoBean bean = new AdInfoBean(config, ad);
 			listener.onAdClosed(bean);

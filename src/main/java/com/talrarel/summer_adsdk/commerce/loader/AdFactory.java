@@ -46,7 +46,7 @@ public class AdFactory {
 	 * Starts the loader a channel made for the config. A channel with no loader for the config's
 	 * ad type fails at once with INVALID_PARAMS, as an unknown channel does.
 	 */
-	public static void startLoader(AdLoader2 loader, AdConfigHolder config, AdListenr listener) {
+	public static void startLoader(AdLoader loader, AdConfigHolder config, AdListenr listener) {
 		if (loader != null) {
 			loader.load(listener);
 		} else {

@@ -148,12 +148,12 @@ public class NetworksTest {
     }
 
     /** The factory's createLoader gives these loaders for ad types 1, 2, 3, 5 and none for type 4. */
-    private void factory(Function<AdConfigHolder, AdLoader2> create, Class<?>... loaders) {
+    private void factory(Function<AdConfigHolder, AdLoader> create, Class<?>... loaders) {
         int[] types = {1, 2, 3, 5, 4};
         for (int i = 0; i < types.length; i++) {
             AdsConfig c = new Gson().fromJson("{\"ad_type\":" + types[i] + ",\"ad_id\":\"x\"}", AdsConfig.class);
             c.setPosition("1111");
-            AdLoader2 loader = create.apply(new AdConfigHolder(c, params(null), new SeqLock()));
+            AdLoader loader = create.apply(new AdConfigHolder(c, params(null), new SeqLock()));
             if (i < loaders.length) {
                 assertEquals(loaders[i], loader.getClass());
             } else {

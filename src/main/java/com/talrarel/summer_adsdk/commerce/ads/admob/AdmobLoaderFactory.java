@@ -4,7 +4,7 @@ import com.talrarel.summer_adsdk.commerce.AdListenr;
 import com.talrarel.summer_adsdk.commerce.config.AdConfigHolder;
 import com.talrarel.summer_adsdk.commerce.loader.AdChannel;
 import com.talrarel.summer_adsdk.commerce.loader.AdFactory;
-import com.talrarel.summer_adsdk.commerce.loader.AdLoader2;
+import com.talrarel.summer_adsdk.commerce.loader.AdLoader;
 
 /**
  * Chooses the AdMob loader for the configured ad type.
@@ -16,7 +16,7 @@ public class AdmobLoaderFactory implements AdChannel {
         AdFactory.startLoader(createLoader(holder), holder, callback);
     }
 
-    public AdLoader2 createLoader(AdConfigHolder config) {
+    public AdLoader createLoader(AdConfigHolder config) {
         int adType = config.getConfig().getAdType();
         // Type 3 gives native, 2 interstitial, and 1 or 5 banner; AdmobBannerAd sizes type 5 as a
         // medium rectangle. Any other type returns null, which load() reports as a failure.

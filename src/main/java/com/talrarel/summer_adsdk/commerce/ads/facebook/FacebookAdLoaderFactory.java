@@ -4,7 +4,7 @@ import com.talrarel.summer_adsdk.commerce.AdListenr;
 import com.talrarel.summer_adsdk.commerce.config.AdConfigHolder;
 import com.talrarel.summer_adsdk.commerce.loader.AdChannel;
 import com.talrarel.summer_adsdk.commerce.loader.AdFactory;
-import com.talrarel.summer_adsdk.commerce.loader.AdLoader2;
+import com.talrarel.summer_adsdk.commerce.loader.AdLoader;
 
 /**
  * Channel that builds a Facebook loader for each request and starts it right away.
@@ -25,7 +25,7 @@ public class FacebookAdLoaderFactory implements AdChannel {
      * which then picks the size from the type. Type 2 gives the interstitial loader and type 3 the
      * native loader.
      */
-    public AdLoader2 createAdLoader(AdConfigHolder adsHolder){
+    public AdLoader createAdLoader(AdConfigHolder adsHolder){
         int adType = adsHolder.getConfig().getAdType();
         switch (adType) {
             case 1:

@@ -4,7 +4,7 @@ import com.talrarel.summer_adsdk.commerce.AdListenr;
 import com.talrarel.summer_adsdk.commerce.config.AdConfigHolder;
 import com.talrarel.summer_adsdk.commerce.loader.AdChannel;
 import com.talrarel.summer_adsdk.commerce.loader.AdFactory;
-import com.talrarel.summer_adsdk.commerce.loader.AdLoader2;
+import com.talrarel.summer_adsdk.commerce.loader.AdLoader;
 
 public class MoPubAdLoaderFactory implements AdChannel {
 
@@ -18,7 +18,7 @@ public class MoPubAdLoaderFactory implements AdChannel {
      * Maps the ad type to a loader: 1 and 5 give a banner, 2 an interstitial, 3 a native ad. Any
      * other type gives null.
      */
-    public AdLoader2 createLoader(AdConfigHolder holder) {
+    public AdLoader createLoader(AdConfigHolder holder) {
         switch (holder.getConfig().getAdType()) {
             case 1:
             case 5:

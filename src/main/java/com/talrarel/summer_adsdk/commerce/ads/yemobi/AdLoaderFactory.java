@@ -5,7 +5,7 @@ import com.talrarel.summer_adsdk.commerce.config.AdConfigHolder;
 import com.talrarel.summer_adsdk.commerce.ads.yemobi.nativead.AdvanceNativeAdapter;
 import com.talrarel.summer_adsdk.commerce.loader.AdChannel;
 import com.talrarel.summer_adsdk.commerce.loader.AdFactory;
-import com.talrarel.summer_adsdk.commerce.loader.AdLoader2;
+import com.talrarel.summer_adsdk.commerce.loader.AdLoader;
 
 /**
  * 创建广告平台请求对象，不考虑地方，仅考虑类型
@@ -25,8 +25,8 @@ public class AdLoaderFactory implements AdChannel {
      * Picks the loader by ad type alone: 3 gives native, 1 and 5 give banner, 2 gives
      * interstitial, anything else gives null.
      */
-    public AdLoader2 createLoader(AdConfigHolder params) {
-        AdLoader2 avanceLoader;
+    public AdLoader createLoader(AdConfigHolder params) {
+        AdLoader avanceLoader;
         int adType = params.getConfig().getAdType();
         switch (adType) {
             case 3:

@@ -5,7 +5,7 @@ import com.talrarel.summer_adsdk.commerce.AdListenr;
 /**
  * 广告层面：单个广告的加载器
  */
-public interface AdLoader2 {
+public interface AdLoader {
 	/**
 	 * 开始加载广告
 	 */
