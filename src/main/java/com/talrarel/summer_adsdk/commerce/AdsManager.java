@@ -76,8 +76,8 @@ public class AdsManager {
             @Override
             public void run() {
                 AdConfigClock.getInstance(appContext).requestAdConfig(buChannel);
-                List<AdsConfig> adConfigHolder = fetchAdConfigs(adsParams.mAdPosition);
-                loadAdsFromList(adConfigHolder, listener, adsParams, adsParams.mAdPosition);
+                List<AdsConfig> adConfigs = fetchAdConfigs(adsParams.mAdPosition);
+                loadAdsFromList(adConfigs, listener, adsParams, adsParams.mAdPosition);
             }
         });
     }
@@ -85,14 +85,14 @@ public class AdsManager {
     /**
      * 加载广告实体类开始请求广告
      *
-     * @param configStores
+     * @param configs
      * @param listener
      */
-    private void loadAdsFromList(List<AdsConfig> configStores, AdListenr listener, AdsParams params, String adPosition) {
+    private void loadAdsFromList(List<AdsConfig> configs, AdListenr listener, AdsParams params, String adPosition) {
         // One lock per request; it records whether any source has succeeded.
-        SeqLock loadeSeqLock = new SeqLock();
+        SeqLock loadSeqLock = new SeqLock();
         //如果广告配置没读到
-        if (configStores == null || configStores.size() == 0) {
+        if (configs == null || configs.size() == 0) {
             listener.onAdFail(StatusCode.NOT_GET_PARAMS, null);
             return;
         }
@@ -108,7 +108,7 @@ public class AdsManager {
         if (params.mAdSet == null) {
             params.mAdSet = AdFilterLoader.getInstance(appContext).getFilterRule(tempPosition);
         }
-        for (AdsConfig mConfig : configStores) {
+        for (AdsConfig mConfig : configs) {
             if (mConfig == null) {
                 continue;
             }
@@ -118,9 +118,9 @@ public class AdsManager {
                 continue;
             }
             // Once a source reports success, the remaining configs are not tried.
-            if (loadeSeqLock.isContinue()) {
+            if (loadSeqLock.isContinue()) {
                 //根据广告配置实例化广告请求
-                adRequestBinder = AdFactory.createAd(mConfig, params, loadeSeqLock);
+                adRequestBinder = AdFactory.createAd(mConfig, params, loadSeqLock);
             } else {
                 break;
             }
@@ -128,16 +128,16 @@ public class AdsManager {
             // A null binder means no request was started, so the loop moves on without waiting.
             if (adRequestBinder != null) {
                 //开启同步锁，当该请求返回时，开启下个广告请求
-                synchronized (loadeSeqLock) {
+                synchronized (loadSeqLock) {
                     //广告加载
                     adRequestBinder.bindListener(listener);
-                    loadeSeqLock.safeWait();
+                    loadSeqLock.safeWait();
                 }
             }
         }
 
         //所有广告配置都没有加载成功
-        if (loadeSeqLock.isContinue()) {
+        if (loadSeqLock.isContinue()) {
             listener.onAdFail(StatusCode.NO_FILL, null);
         }
     }
