@@ -64,7 +64,6 @@ public class AdsManager {
      */
     public void loadAd(AdsParams params) {
         final AdListenr listener = params.mAdListenr;
-        final AdsParams adsParams = params;
         //如果初始化信息有误
         if (buChannel == 0) {
             listener.onAdFail(StatusCode.LOCAL_XML_ERROR, null);
@@ -76,8 +75,8 @@ public class AdsManager {
             @Override
             public void run() {
                 AdConfigClock.getInstance(appContext).requestAdConfig(buChannel);
-                List<AdsConfig> adConfigs = fetchAdConfigs(adsParams.mAdPosition);
-                loadAdsFromList(adConfigs, listener, adsParams, adsParams.mAdPosition);
+                List<AdsConfig> adConfigs = fetchAdConfigs(params.mAdPosition);
+                loadAdsFromList(adConfigs, listener, params, params.mAdPosition);
             }
         });
     }
@@ -171,8 +170,7 @@ public class AdsManager {
      */
     public AdConfig getAdControlConfig(int adPosition) {
         AdConfigDao adConfigDao = new AdConfigDao(appContext);
-        AdConfig adConfig = adConfigDao.findByPosition(AdControlKeys.controlKey(adPosition));
-        return adConfig;
+        return adConfigDao.findByPosition(AdControlKeys.controlKey(adPosition));
     }
 
     /**
