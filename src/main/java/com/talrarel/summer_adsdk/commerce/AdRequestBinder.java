@@ -8,10 +8,10 @@ import com.talrarel.summer_adsdk.commerce.loader.AdFactory;
  */
 public class AdRequestBinder {
 
-    private final AdConfigHolder configStore;
+    private final AdConfigHolder config;
 
-    public AdRequestBinder(AdConfigHolder configStore) {
-        this.configStore = configStore;
+    public AdRequestBinder(AdConfigHolder config) {
+        this.config = config;
     }
 
     /**
@@ -21,7 +21,7 @@ public class AdRequestBinder {
      */
     public void bindListener(AdListenr listener) {
         // Hands the config given at construction, plus this listener, to AdFactory.loadAd.
-        AdFactory.loadAd(configStore, listener);
+        AdFactory.loadAd(config, listener);
     }
 
 }
