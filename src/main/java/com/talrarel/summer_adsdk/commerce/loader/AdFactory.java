@@ -21,9 +21,7 @@ public class AdFactory {
 	 */
 	public static AdRequestBinder createAd(AdsConfig rawConfig, AdsParams param, SeqLock lock) {
 		AdConfigHolder config = new AdConfigHolder(rawConfig, param, lock);
-		AdRequestBinder binder = new AdRequestBinder(config);
-
-		return binder;
+		return new AdRequestBinder(config);
 	}
 
 	/**
