@@ -163,10 +163,10 @@ public class AdFilterLoader {
                     String[] adTypeStrArray = adTypeStr.split(",");
                     List<FilterRule.FilterEntry> newAdSources = new ArrayList<>();
                     for(int i = 0; i < adSources.size(); i++) {
-                        int a1 = adSources.get(i).sourceId;
+                        int sourceId = adSources.get(i).sourceId;
                         for(int j = 0; j < adTypeStrArray.length; j++) {
                             int adType = Integer.parseInt(adTypeStrArray[j]);
-                            newAdSources.add(new FilterRule.FilterEntry(a1,adType));
+                            newAdSources.add(new FilterRule.FilterEntry(sourceId,adType));
                         }
                     }
                     // With no sources listed yet, the type line changes nothing.
