@@ -22,7 +22,7 @@ public abstract class AbstractAd implements AdLoader {
 	AdConfigHolder config;
 	protected final AdContextWrapper contextWrapper;
 	private final SeqLock seqLock;
-	private final int adType;
+	private final int position;
 	private final String adKey;
 	private AdListenr listener;
 	private final LoadCallback loadCallback;
@@ -37,7 +37,7 @@ public abstract class AbstractAd implements AdLoader {
 		contextWrapper = config.getParams().mAdContextWrapper;
 		seqLock = this.config.getLock();
 		// The position must be a numeric string, or this constructor throws NumberFormatException.
-		adType = Integer.parseInt(this.config.getConfig().getPosition());
+		position = Integer.parseInt(this.config.getConfig().getPosition());
 	}
 
 	@Override
