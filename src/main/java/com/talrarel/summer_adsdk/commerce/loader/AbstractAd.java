@@ -28,7 +28,7 @@ public abstract class AbstractAd implements AdLoader {
 	private final LoadCallback loadCallback;
 	private boolean loaded = false;
 	private boolean finished = false;
-	private boolean timedOut = false;
+	private boolean successHandled = false;
 
 	public AbstractAd(AdConfigHolder config) {
 		this.config = config;
@@ -127,12 +127,12 @@ public abstract class AbstractAd implements AdLoader {
 		public void onSuccess(AdLoader loader) {
 			// Marked finished first so a later onError or timeout is ignored.
 			markFinished();
-			// timedOut is set on the first success, so any later success only stops the timer.
-			if (timedOut) {
+			// successHandled is set on the first success, so any later success only stops the timer.
+			if (successHandled) {
 				timer.stop();
 				return;
 			}
-			timedOut = true;
+			successHandled = true;
 
 			// If the timer already expired, the load is cancelled and no success is reported.
 			if (timer.isExpired()) {
