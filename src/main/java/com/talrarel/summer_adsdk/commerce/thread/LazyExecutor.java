@@ -13,7 +13,7 @@ public abstract class LazyExecutor {
 		return new ManagedThreadPool.ExecutionHooks() {
 
 			@Override
-			public void beforeExecute2(Thread thread, Runnable runnable) {
+			public void beforeExecute(Thread thread, Runnable runnable) {
 				// The name and priority stay on the pooled thread after the task ends; later plain
 				// Runnables inherit them. Priority must lie within
 				// Thread.MIN_PRIORITY..MAX_PRIORITY.
@@ -27,7 +27,7 @@ public abstract class LazyExecutor {
 			}
 
 			@Override
-			public void afterExecute2(Runnable runnable, Throwable throwable) {
+			public void afterExecute(Runnable runnable, Throwable throwable) {
 				// Ignore
 			}
 

@@ -60,12 +60,12 @@ public class ManagedThreadPool {
 
 				@Override
 				protected void beforeExecute(Thread thread, Runnable runnable) {
-					hooks.beforeExecute2(thread, runnable);
+					hooks.beforeExecute(thread, runnable);
 				}
 
 				@Override
 				protected void afterExecute(Runnable runnable, Throwable throwable) {
-					hooks.afterExecute2(runnable, throwable);
+					hooks.afterExecute(runnable, throwable);
 					runPending();
 				}
 
@@ -155,7 +155,7 @@ public class ManagedThreadPool {
 	}
 
 	public interface ExecutionHooks {
-		void beforeExecute2(Thread thread, Runnable runnable);
-		void afterExecute2(Runnable runnable, Throwable throwable);
+		void beforeExecute(Thread thread, Runnable runnable);
+		void afterExecute(Runnable runnable, Throwable throwable);
 	}
 }
