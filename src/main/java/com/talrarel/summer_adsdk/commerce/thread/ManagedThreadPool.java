@@ -54,18 +54,17 @@ public class ManagedThreadPool {
 
 			};
 		} else {
-			final ExecutionHooks hooks = threadListener;
 			executor = new ThreadPoolExecutor(coreThreadCount, maxThreadCount,
 					aliveTime, timeUnit, runnableQueue, rejectionHandler) {
 
 				@Override
 				protected void beforeExecute(Thread thread, Runnable runnable) {
-					hooks.beforeExecute(thread, runnable);
+					threadListener.beforeExecute(thread, runnable);
 				}
 
 				@Override
 				protected void afterExecute(Runnable runnable, Throwable throwable) {
-					hooks.afterExecute(runnable, throwable);
+					threadListener.afterExecute(runnable, throwable);
 					runPending();
 				}
 
