@@ -98,7 +98,7 @@ public final class PrefsHelper {
         boolean success;
         // apply() exists from API 9. It writes in the background, so true here only means the edit
         // was queued, not stored.
-        if ((Build.VERSION.SDK_INT >= 9) && async) {
+        if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) && async) {
             this.editor.apply();
             success = true;
         } else {

@@ -148,7 +148,7 @@ public class ManagedThreadPool {
 
 	public void allowCoreThreadTimeOut(boolean value) {
 		// ThreadPoolExecutor.allowCoreThreadTimeOut exists only from API 9.
-		if (Build.VERSION.SDK_INT > 8) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO) {
 			executor.allowCoreThreadTimeOut(value);
 		}
 	}
