@@ -16,17 +16,17 @@ public class RemoteConfigListener implements ConfigInitializer {
 	private static final String[] CFGS_KEYS = {"cfgs_yahoo_id"};
 
 	@Override
-	public void init(FirebaseRemoteConfig finder, Context context) {
+	public void init(FirebaseRemoteConfig remoteConfig, Context context) {
 		AdConfigCache cache = AdConfigCache.getInstance(context);
 		for (Integer channelId : AdsManager.getInstance(context).getChannelIds()) {
 			String position = String.valueOf(channelId);
-			String value = finder.getString(position);
+			String value = remoteConfig.getString(position);
 			SmAdLogger.infoLog("ad sources: key = " + position + " value = " + value);
 			cache.putAdResult(position, value);
 		}
 		ConfigStore store = ConfigStore.getInstance(context);
 		for (String key : CFGS_KEYS) {
-			store.putString(key, finder.getString(key));
+			store.putString(key, remoteConfig.getString(key));
 		}
 	}
 }

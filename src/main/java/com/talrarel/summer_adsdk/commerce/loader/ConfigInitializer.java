@@ -4,7 +4,7 @@ import android.content.Context;
 
 public interface ConfigInitializer {
 	/**
-	 * Implementations initialize their config from the given finder and context.
+	 * Implementations initialize their config from the given remoteConfig and context.
 	 */
-	void init(com.google.firebase.remoteconfig.FirebaseRemoteConfig finder, Context context);
+	void init(com.google.firebase.remoteconfig.FirebaseRemoteConfig remoteConfig, Context context);
 }
