@@ -250,8 +250,8 @@ public class AdLoadChecker {
         if (TextUtils.isEmpty(localCountry)) {
             return true;
         }
-        List<String> whiteList = Arrays.asList(adInCountry.split(","));
-        return !whiteList.contains(localCountry);
+        List<String> blockList = Arrays.asList(adInCountry.split(","));
+        return !blockList.contains(localCountry);
     }
 
     /**
