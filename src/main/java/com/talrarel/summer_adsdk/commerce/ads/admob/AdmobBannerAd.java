@@ -57,10 +57,10 @@ public class AdmobBannerAd extends AbstractAd {
                     }
 
                     @Override
-                    public void onAdFailedToLoad(int i) {
-                        super.onAdFailedToLoad(i);
+                    public void onAdFailedToLoad(int errorCode) {
+                        super.onAdFailedToLoad(errorCode);
                         // The numeric AdMob error code is appended to NO_FILL for the caller.
-                        callback.onError(AdmobBannerAd.this, StatusCode.NO_FILL.appendAdmobErrorCode(i));
+                        callback.onError(AdmobBannerAd.this, StatusCode.NO_FILL.appendAdmobErrorCode(errorCode));
                     }
 
                     @Override

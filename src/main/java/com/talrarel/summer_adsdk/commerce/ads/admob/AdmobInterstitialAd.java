@@ -50,9 +50,9 @@ public class AdmobInterstitialAd extends AbstractAd {
                     }
 
                     @Override
-                    public void onAdFailedToLoad(int i) {
-                        super.onAdFailedToLoad(i);
-                        SmAdLogger.warn(getPlacementId(), "loadAdmobInterstitialAd", "(Failed to load Ad), errorMsg:" + i + ")");
+                    public void onAdFailedToLoad(int errorCode) {
+                        super.onAdFailedToLoad(errorCode);
+                        SmAdLogger.warn(getPlacementId(), "loadAdmobInterstitialAd", "(Failed to load Ad), errorMsg:" + errorCode + ")");
                         // The numeric error code is only logged. The callback receives plain
                         // NO_FILL.
                         callback.onError(AdmobInterstitialAd.this, StatusCode.NO_FILL);

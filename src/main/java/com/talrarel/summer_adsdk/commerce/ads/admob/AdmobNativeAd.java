@@ -105,11 +105,11 @@ public class AdmobNativeAd extends BaseNativeAd {
                     }
 
                     @Override
-                    public void onAdFailedToLoad(int i) {
-                        super.onAdFailedToLoad(i);
+                    public void onAdFailedToLoad(int errorCode) {
+                        super.onAdFailedToLoad(errorCode);
                         // The numeric error code only goes to the log line below.
                         callback.onError(AdmobNativeAd.this, StatusCode.NO_FILL);
-                        SmAdLogger.warn(getPlacementId(), "loadAdMobNativeAdInfo(NativeAd---Failed to load NativeAd:, adId:" + getAdKey() + ",errorMsg:" + i + ")");
+                        SmAdLogger.warn(getPlacementId(), "loadAdMobNativeAdInfo(NativeAd---Failed to load NativeAd:, adId:" + getAdKey() + ",errorMsg:" + errorCode + ")");
                     }
 
                     @Override
