@@ -23,10 +23,8 @@ public class MoPubBannerAdLoader extends AbstractAd {
     }
 
     @Override
-    protected void startAd(LoadCallback callback) {
-        // The callback parameter is not final, so it is copied for the anonymous Runnable. The ad
-        // key is read once, before posting.
-        final LoadCallback loadCallback = callback;
+    protected void startAd(LoadCallback loadCallback) {
+        // The ad key is read once, before posting.
         final String adKey = getAdKey();
         Handler handler = new Handler(Looper.getMainLooper());
         handler.post(new Runnable() {

@@ -25,12 +25,10 @@ public class MoPubInterstitialAdLoader extends AbstractAd {
     }
 
     @Override
-    protected void startAd(LoadCallback callback) {
+    protected void startAd(LoadCallback loadCallback) {
         Handler handler = new Handler(Looper.getMainLooper());
+        // The ad key is read once, before posting.
         final String adKey = getAdKey();
-        // The callback parameter is not final, so it is copied for the anonymous Runnable. The ad
-        // key is read once, before posting.
-        final LoadCallback loadCallback = callback;
         handler.post(new Runnable() {
             @Override
             public void run() {
