@@ -63,8 +63,6 @@ public class MoPubNativeAd extends BaseNativeAd {
                         .textId(viewBinder.getTextId())
                         .callToActionId(viewBinder.getCallToActionId())
                         .build());
-        // Final copy that the Runnable below captures.
-        final String adKeywords = keywords;
 
         // The MoPubNative object, its listener and the request are all created on the main thread
         // through AdExecutor.
@@ -127,7 +125,7 @@ public class MoPubNativeAd extends BaseNativeAd {
 
                 mpn.registerAdRenderer(renderer);
                 RequestParameters build = new RequestParameters.Builder()
-                        .keywords(adKeywords)
+                        .keywords(keywords)
                         .location(location)
                         .desiredAssets(assetsSet)
                         .build();
