@@ -78,7 +78,7 @@ public class MoPubNativeAd extends BaseNativeAd {
                                 RequestParameters.NativeAdAsset.ICON_IMAGE,
                                 RequestParameters.NativeAdAsset.STAR_RATING);
                 Location location = adConfig.mLocation;
-                MoPubNative mpn = new MoPubNative(contextWrapper, getAdKey(), new MoPubNative.MoPubNativeNetworkListener() {
+                MoPubNative moPubNative = new MoPubNative(contextWrapper, getAdKey(), new MoPubNative.MoPubNativeNetworkListener() {
                     @Override
                     public void onNativeLoad(NativeAd nativeAd) {
                         // A null ad is reported as NO_FILL.
@@ -88,11 +88,11 @@ public class MoPubNativeAd extends BaseNativeAd {
                         }
 
                         SmAdLogger.info(getPlacementId(), "loadMoPubNativeAdInfo", "onAdLoaded");
-                        // The ad is kept so cancel() can destroy it. adView2 is what getAd()
+                        // The ad is kept so cancel() can destroy it. moPubAdView is what getAd()
                         // returns.
                         MoPubNativeAd.this.nativeAd = nativeAd;
-                        adView2 = nativeAd.createAdView(contextWrapper, null);
-                        nativeAd.renderAdView(adView2);
+                        moPubAdView = nativeAd.createAdView(contextWrapper, null);
+                        nativeAd.renderAdView(moPubAdView);
                         // Impressions and clicks are forwarded to the same load callback as onShow
                         // and onClick.
                         nativeAd.setMoPubNativeEventListener(new NativeAd.MoPubNativeEventListener() {
@@ -110,7 +110,7 @@ public class MoPubNativeAd extends BaseNativeAd {
                         });
                         // onSuccess is sent only after the view is created, rendered and prepared,
                         // so getAd() already returns it.
-                        nativeAd.prepare(adView2);
+                        nativeAd.prepare(moPubAdView);
                         callback.onSuccess(MoPubNativeAd.this);
                     }
 
@@ -123,8 +123,8 @@ public class MoPubNativeAd extends BaseNativeAd {
                     }
                 });
 
-                mpn.registerAdRenderer(renderer);
-                RequestParameters build = new RequestParameters.Builder()
+                moPubNative.registerAdRenderer(renderer);
+                RequestParameters requestParameters = new RequestParameters.Builder()
                         .keywords(keywords)
                         .location(location)
                         .desiredAssets(assetsSet)
@@ -133,7 +133,7 @@ public class MoPubNativeAd extends BaseNativeAd {
                 // An exception from makeRequest is reported as RUNTIME_EXCEPTION rather than
                 // escaping the main-thread Runnable.
                 try {
-                    mpn.makeRequest(build);
+                    moPubNative.makeRequest(requestParameters);
                 } catch (Throwable t) {
                     SmAdLogger.warn(getPlacementId(), "loadMoPubNativeAdInfo", t.getMessage());
                     callback.onError(MoPubNativeAd.this, StatusCode.RUNTIME_EXCEPTION);
@@ -159,10 +159,10 @@ public class MoPubNativeAd extends BaseNativeAd {
     }
 
     private NativeAd nativeAd;
-    private View adView2;
+    private View moPubAdView;
 
     @Override
     public Object getAd() {
-        return adView2;
+        return moPubAdView;
     }
 }
