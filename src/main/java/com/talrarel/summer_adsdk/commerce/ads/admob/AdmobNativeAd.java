@@ -154,17 +154,17 @@ public class AdmobNativeAd extends BaseNativeAd {
                         callback.onSuccess(AdmobNativeAd.this);
                     }
                 }).withNativeAdOptions(new NativeAdOptions.Builder().setReturnUrlsForImageAssets(mShouldReturnUrlsForImageAssets).build()).withAdListener(adListener).build();
-                PublisherAdRequest.Builder builder1 = new PublisherAdRequest.Builder();
+                PublisherAdRequest.Builder requestBuilder = new PublisherAdRequest.Builder();
                 String mContentUrl = admobConfig != null ? admobConfig.mContentUrl : null;
                 if (!StringUtils.isBlank(mContentUrl)) {
                     try {
                         SmAdLogger.info(getPlacementId(), "loadAdMobNativeAdInfo(NativeAd-setContentUrl---:" + mContentUrl + ")");
-                        builder1.setContentUrl(mContentUrl);
+                        requestBuilder.setContentUrl(mContentUrl);
                     } catch (Throwable e) {
                         SmAdLogger.warn(getPlacementId(), "loadAdMobNativeAdInfo(NativeAd-exception):" + e);
                     }
                 }
-                adLoader.loadAd(builder1.build());
+                adLoader.loadAd(requestBuilder.build());
             }
         });
 
