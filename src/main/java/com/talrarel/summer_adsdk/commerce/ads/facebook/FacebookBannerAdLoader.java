@@ -33,14 +33,14 @@ public class FacebookBannerAdLoader extends AbstractAd{
                 // Size precedence: a configured banner size replaces the 90-high default. Ad types
                 // 5 and 1 then override both, with the 250-high rectangle and 320x50.
                 AdSize adSize = AdSize.BANNER_HEIGHT_90;
-                FacebookAdConfig config = FacebookBannerAdLoader.this.config.getParams().mFacebookAdConfig;
-                if(config != null && config.mBannerSize != null){
-                    adSize = config.mBannerSize;
+                FacebookAdConfig facebookConfig = config.getParams().mFacebookAdConfig;
+                if(facebookConfig != null && facebookConfig.mBannerSize != null){
+                    adSize = facebookConfig.mBannerSize;
                 }
                 // ad type 5 is the tall banner, 1 the standard banner
-                if(FacebookBannerAdLoader.this.config.getConfig().getAdType() == 5){
+                if(config.getConfig().getAdType() == 5){
                     adSize = AdSize.RECTANGLE_HEIGHT_250;
-                }else if(FacebookBannerAdLoader.this.config.getConfig().getAdType() == 1){
+                }else if(config.getConfig().getAdType() == 1){
                     adSize = AdSize.BANNER_320_50;
                 }
                 try {

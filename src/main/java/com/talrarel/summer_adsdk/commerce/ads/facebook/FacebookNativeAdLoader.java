@@ -95,11 +95,11 @@ public class FacebookNativeAdLoader extends BaseNativeAd {
         AdExecutor.getInstance().postToWorker(new Runnable() {
             @Override
             public void run() {
-                FacebookAdConfig config = FacebookNativeAdLoader.this.config.getParams().mFacebookAdConfig;
+                FacebookAdConfig facebookConfig = config.getParams().mFacebookAdConfig;
                 // The native layout config is optional, and a missing Facebook config leaves it
                 // null. It is set before the ad is created, so it is in place when onAdLoaded
                 // renders.
-                nativeConfig = (config!=null)? config.getNativeConfig():null;
+                nativeConfig = (facebookConfig!=null)? facebookConfig.getNativeConfig():null;
 
                 setNativeConfig(nativeConfig);
                 NativeAd ad = new NativeAd(contextWrapper, getAdKey());

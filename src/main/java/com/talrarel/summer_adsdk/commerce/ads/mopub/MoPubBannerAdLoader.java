@@ -32,9 +32,9 @@ public class MoPubBannerAdLoader extends AbstractAd {
             public void run() {
                 // Keywords stay null when no MoPub config is present.
                 String keywords = null;
-                MoPubAdConfig config = MoPubBannerAdLoader.this.config.getParams().mMoPubAdConfig;
-                if(config != null){
-                    keywords = config.mKeyWords;
+                MoPubAdConfig moPubConfig = config.getParams().mMoPubAdConfig;
+                if(moPubConfig != null){
+                    keywords = moPubConfig.mKeyWords;
                 }
                 MoPubView bannerAdView = null;
                 // A constructor throw leaves the view null, and the check below reports that as

@@ -43,9 +43,9 @@ public class MoPubInterstitialAdLoader extends AbstractAd {
 
                 // Keywords stay null when no MoPub config is present.
                 String keywords = null;
-                MoPubAdConfig config = MoPubInterstitialAdLoader.this.config.getParams().mMoPubAdConfig;
-                if(config != null){
-                    keywords = config.mKeyWords;
+                MoPubAdConfig moPubConfig = config.getParams().mMoPubAdConfig;
+                if(moPubConfig != null){
+                    keywords = moPubConfig.mKeyWords;
                 }
                 MoPubInterstitial adInterstitialAdInfo = null;
                 try {
