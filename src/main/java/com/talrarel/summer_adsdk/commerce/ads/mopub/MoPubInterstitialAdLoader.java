@@ -47,20 +47,20 @@ public class MoPubInterstitialAdLoader extends AbstractAd {
                 if(moPubConfig != null){
                     keywords = moPubConfig.mKeyWords;
                 }
-                MoPubInterstitial adInterstitialAdInfo = null;
+                MoPubInterstitial interstitial = null;
                 try {
                     // A constructor throw leaves the object null, which fails the load.
-                    adInterstitialAdInfo = new MoPubInterstitial(activity, adKey);
+                    interstitial = new MoPubInterstitial(activity, adKey);
                 }catch (Throwable throwable){
                     SmAdLogger.warn(getPlacementId(),"loadMoPubInterstitialAdInfo(Throwable):" + throwable);
                 }
-                if (adInterstitialAdInfo == null) {
+                if (interstitial == null) {
                     SmAdLogger.warn(getPlacementId(),"loadMoPubInterstitialAdInfo(MoPubInterstitial Failed to load Ad");
                     loadCallback.onError(MoPubInterstitialAdLoader.this, StatusCode.NO_FILL);
                     return;
                 }
-                adInterstitialAdInfo.setKeywords(keywords);
-                adInterstitialAdInfo.setInterstitialAdListener(new MoPubInterstitial.InterstitialAdListener() {
+                interstitial.setKeywords(keywords);
+                interstitial.setInterstitialAdListener(new MoPubInterstitial.InterstitialAdListener() {
                     // Only the first load or failure is reported. Later results on the same object
                     // are ignored.
                     private boolean loaded = false;
@@ -112,10 +112,10 @@ public class MoPubInterstitialAdLoader extends AbstractAd {
                     }
                 });
                 try {
-                    adInterstitialAdInfo.load();
+                    interstitial.load();
                 } catch (Throwable e) {
                     SmAdLogger.warn(getPlacementId(),"loadMoPubInterstitialAdInfo(Exception):" +e);
-                    adInterstitialAdInfo.destroy();
+                    interstitial.destroy();
                     loadCallback.onError(MoPubInterstitialAdLoader.this, StatusCode.RUNTIME_EXCEPTION.appendExtraThrowable(e));
                 }
 
