@@ -61,7 +61,7 @@ public class FlurryNativeAd extends YahooAdBase {
     protected void startAd(final LoadCallback callback) {
         this.callback = callback;
         // Both overrides only delegate to NativeListener.
-        final NativeListener setListener = new NativeListener() {
+        final NativeListener listener = new NativeListener() {
             @Override
             public void onFetched(FlurryAdNative nativeAd) {
                 super.onFetched(nativeAd);
@@ -82,7 +82,7 @@ public class FlurryNativeAd extends YahooAdBase {
             public void run() {
                 String adSpace = getAdKey();
                 nativeAd = new FlurryAdNative(contextWrapper, adSpace);
-                nativeAd.setListener(setListener);
+                nativeAd.setListener(listener);
                 nativeAd.fetchAd();
             }
         });
