@@ -43,22 +43,22 @@ public abstract class BaseNativeAd extends AbstractAd {
      * Does nothing when nativeConfig is unset, so adView stays null and getAd() returns null. The
      * steps run in order (create, fill, bind) because binding walks the already filled view tree.
      */
-    private void renderNativeAd(NativeAdData staticNativeAd) {
+    private void renderNativeAd(NativeAdData nativeAdData) {
         if (nativeConfig != null) {
             NativeAdRenderer nativeAdRenderer = nativeConfig.mNativeAdRenderer;
             adView = nativeAdRenderer.createAdView(contextWrapper, null);
-            nativeAdRenderer.renderAdView(adView, staticNativeAd);
+            nativeAdRenderer.renderAdView(adView, nativeAdData);
             NativeAdViewBinder viewBinder = nativeAdRenderer.getViewBinder();
-            bindViews(adView, staticNativeAd, viewBinder);
+            bindViews(adView, nativeAdData, viewBinder);
         }
     }
 
 
-    private void bindViews(View intoView, NativeAdData staticNativeAd, NativeAdViewBinder viewBinder) {
+    private void bindViews(View intoView, NativeAdData nativeAdData, NativeAdViewBinder viewBinder) {
         List<View> views = new ArrayList<>();
         collectViews(views, intoView);
         // The renderer's root view must be a ViewGroup, because this cast requires it.
-        onBindViews((ViewGroup) intoView, views, staticNativeAd, viewBinder);
+        onBindViews((ViewGroup) intoView, views, nativeAdData, viewBinder);
     }
 
     /**
