@@ -40,7 +40,7 @@ public class FacebookNativeAdLoader extends BaseNativeAd {
     }
 
     @Override
-    protected void onBindViews(ViewGroup nativeAdView, List<View> custormView, NativeAdData data, NativeAdViewBinder viewBinder) {
+    protected void onBindViews(ViewGroup nativeAdView, List<View> views, NativeAdData data, NativeAdViewBinder viewBinder) {
         // Binding is delegated to a holder chosen by click type. The holder receives the stored
         // nativeAd, which stays null until onAdLoaded runs.
         NativeAdRenderer renderer = createClickHandler(nativeAdView, viewBinder);
