@@ -10,8 +10,8 @@ public class MoPubAdLoaderFactory implements AdChannel {
 
 
     @Override
-    public void load(AdConfigHolder holder, AdListenr presenter) {
-        AdFactory.startLoader(createLoader(holder), holder, presenter);
+    public void load(AdConfigHolder holder, AdListenr listener) {
+        AdFactory.startLoader(createLoader(holder), holder, listener);
     }
 
     /**
