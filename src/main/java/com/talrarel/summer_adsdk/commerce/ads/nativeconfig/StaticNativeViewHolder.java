@@ -20,13 +20,13 @@ public class StaticNativeViewHolder {
     public static StaticNativeViewHolder fromViewBinder(View view, NativeAdViewBinder viewBinder) {
         StaticNativeViewHolder holder = new StaticNativeViewHolder();
         holder.mainView = view;
-        holder.titleView = (TextView) view.findViewById(viewBinder.titleId);
-        holder.textView = (TextView) view.findViewById(viewBinder.textId);
-        holder.callToActionView = (TextView) view.findViewById(viewBinder.callToActionId);
-        holder.adSubtitleView = (TextView) view.findViewById(viewBinder.adSubtitle);
-        holder.mainImageView = (ImageView) view.findViewById(viewBinder.mainImageId);
-        holder.iconImageView = (ImageView) view.findViewById(viewBinder.iconImageId);
-        holder.privacyInformationIconImageView = (ImageView) view.findViewById(viewBinder.privacyInformationIconImageId);
+        holder.titleView = view.findViewById(viewBinder.titleId);
+        holder.textView = view.findViewById(viewBinder.textId);
+        holder.callToActionView = view.findViewById(viewBinder.callToActionId);
+        holder.adSubtitleView = view.findViewById(viewBinder.adSubtitle);
+        holder.mainImageView = view.findViewById(viewBinder.mainImageId);
+        holder.iconImageView = view.findViewById(viewBinder.iconImageId);
+        holder.privacyInformationIconImageView = view.findViewById(viewBinder.privacyInformationIconImageId);
         return holder;
     }
 }
