@@ -15,8 +15,8 @@ public class BannerLoader extends AbstractAd {
 
     private CTNative nativeAd;
 
-    public BannerLoader(AdConfigHolder params) {
-        super(params);
+    public BannerLoader(AdConfigHolder holder) {
+        super(holder);
     }
 
     /**

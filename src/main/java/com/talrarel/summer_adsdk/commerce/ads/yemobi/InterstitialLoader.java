@@ -15,8 +15,8 @@ public class InterstitialLoader extends AbstractAd {
 
     private CTNative nativeAd;
 
-    public InterstitialLoader(AdConfigHolder params) {
-        super(params);
+    public InterstitialLoader(AdConfigHolder holder) {
+        super(holder);
     }
 
     /**
