@@ -51,8 +51,8 @@ public class PlaneGameView extends BaseGameView {
     }
 
     @Override
-    public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i1, int i2) {
-        super.surfaceChanged(surfaceHolder, i, i1, i2);
+    public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
+        super.surfaceChanged(surfaceHolder, format, width, height);
     }
 
     @Override
