@@ -97,10 +97,10 @@ public class PlaneListener extends BaseGameView {
 
         enemies = new ArrayList<>();
         for (int i = 0; i < SmallPlane.maxCount; i++) {
-            enemies.add((SmallPlane) factory.createBomberEnemy(res));
+            enemies.add((SmallPlane) factory.createSmallPlane(res));
         }
         for (int i = 0; i < MiddlePlane.maxCount; i++) {
-            enemies.add((MiddlePlane) factory.createScoutEnemy(res));
+            enemies.add((MiddlePlane) factory.createMiddlePlane(res));
         }
         enemies.add(bossPlane);
         enemies.add(gunship);

@@ -42,7 +42,7 @@ public class BossPlane extends EnemyPlane {
         bullets = new ArrayList<>();
         SpriteFactory factory = new SpriteFactory();
         for (int i = 0; i < 3; i++) {
-            bullets.add((BigPlaneBullet) factory.createHomingBullet(resources));
+            bullets.add((BigPlaneBullet) factory.createBigPlaneBullet(resources));
         }
     }
 

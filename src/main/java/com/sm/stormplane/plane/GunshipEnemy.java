@@ -400,7 +400,7 @@ public class GunshipEnemy extends EnemyPlane {
 			for (int i = 0; i < 5; i++) {
 				// The casts require the factory to return these exact types, or a
 				// ClassCastException is thrown.
-				BossBullet bullet = (BossBullet) pool.createSpreadBullet(resources);
+				BossBullet bullet = (BossBullet) pool.createBossBullet(resources);
 				sprites.add(bullet);
 			}
 		}
@@ -415,33 +415,33 @@ public class GunshipEnemy extends EnemyPlane {
 		int count = level + 5;
 		for (int i = 0; i < count; i++) {
 			if (level == 1) {
-				HellfireRedBullet bullet = (HellfireRedBullet) pool.createWideBullet(resources);
+				HellfireRedBullet bullet = (HellfireRedBullet) pool.createHellfireRedBullet(resources);
 				sprites.add(bullet);
 			} else if (level == 2) {
-				HellfireYellowBullet bullet = (HellfireYellowBullet) pool.createLaserBullet(resources);
+				HellfireYellowBullet bullet = (HellfireYellowBullet) pool.createHellfireYellowBullet(resources);
 				sprites.add(bullet);
-				HellfireRedBullet bullet2 = (HellfireRedBullet) pool.createWideBullet(resources);
+				HellfireRedBullet bullet2 = (HellfireRedBullet) pool.createHellfireRedBullet(resources);
 				sprites.add(bullet2);
 			} else if (level == 3) {
-				SunParticleBullet bullet = (SunParticleBullet) pool.createFireBullet(resources);
+				SunParticleBullet bullet = (SunParticleBullet) pool.createSunParticleBullet(resources);
 				sprites.add(bullet);
-				HellfireYellowBullet bullet2 = (HellfireYellowBullet) pool.createLaserBullet(resources);
+				HellfireYellowBullet bullet2 = (HellfireYellowBullet) pool.createHellfireYellowBullet(resources);
 				sprites.add(bullet2);
-				HellfireRedBullet bullet3 = (HellfireRedBullet) pool.createWideBullet(resources);
+				HellfireRedBullet bullet3 = (HellfireRedBullet) pool.createHellfireRedBullet(resources);
 				sprites.add(bullet3);
 			} else if (level == 4) {
-				SunParticleBullet bullet = (SunParticleBullet) pool.createFireBullet(resources);
+				SunParticleBullet bullet = (SunParticleBullet) pool.createSunParticleBullet(resources);
 				sprites.add(bullet);
-				ThunderballBullet bullet2 = (ThunderballBullet) pool.createShotBullet(resources);
+				ThunderballBullet bullet2 = (ThunderballBullet) pool.createThunderballBullet(resources);
 				sprites.add(bullet2);
-				HellfireRedBullet bullet3 = (HellfireRedBullet) pool.createWideBullet(resources);
+				HellfireRedBullet bullet3 = (HellfireRedBullet) pool.createHellfireRedBullet(resources);
 				sprites.add(bullet3);
 			} else {
-				SunParticleBullet bullet = (SunParticleBullet) pool.createFireBullet(resources);
+				SunParticleBullet bullet = (SunParticleBullet) pool.createSunParticleBullet(resources);
 				sprites.add(bullet);
-				HellfireRedBullet bullet2 = (HellfireRedBullet) pool.createWideBullet(resources);
+				HellfireRedBullet bullet2 = (HellfireRedBullet) pool.createHellfireRedBullet(resources);
 				sprites.add(bullet2);
-				TwinBossBullet bullet3 = (TwinBossBullet) pool.createPlasmaBullet(resources);
+				TwinBossBullet bullet3 = (TwinBossBullet) pool.createTwinBossBullet(resources);
 				sprites.add(bullet3);
 			}
 		}
@@ -452,22 +452,22 @@ public class GunshipEnemy extends EnemyPlane {
 		int count = level + 4;
 		for (int i = 0; i < count; i++) {
 			if (level == 1) {
-				HellfireYellowBullet bullet = (HellfireYellowBullet) pool.createLaserBullet(resources);
+				HellfireYellowBullet bullet = (HellfireYellowBullet) pool.createHellfireYellowBullet(resources);
 				sprites.add(bullet);
 			} else if (level == 2) {
-				HellfireRedBullet bullet = (HellfireRedBullet) pool.createWideBullet(resources);
+				HellfireRedBullet bullet = (HellfireRedBullet) pool.createHellfireRedBullet(resources);
 				sprites.add(bullet);
 			} else if (level == 3) {
-				HellfireYellowBullet bullet2 = (HellfireYellowBullet) pool.createLaserBullet(resources);
+				HellfireYellowBullet bullet2 = (HellfireYellowBullet) pool.createHellfireYellowBullet(resources);
 				sprites.add(bullet2);
-				HellfireRedBullet bullet3 = (HellfireRedBullet) pool.createWideBullet(resources);
+				HellfireRedBullet bullet3 = (HellfireRedBullet) pool.createHellfireRedBullet(resources);
 				sprites.add(bullet3);
 			} else {
-				ThunderballBullet bullet0 = (ThunderballBullet) pool.createShotBullet(resources);
+				ThunderballBullet bullet0 = (ThunderballBullet) pool.createThunderballBullet(resources);
 				sprites.add(bullet0);
-				HellfireYellowBullet bullet = (HellfireYellowBullet) pool.createLaserBullet(resources);
+				HellfireYellowBullet bullet = (HellfireYellowBullet) pool.createHellfireYellowBullet(resources);
 				sprites.add(bullet);
-				HellfireRedBullet bullet2 = (HellfireRedBullet) pool.createWideBullet(resources);
+				HellfireRedBullet bullet2 = (HellfireRedBullet) pool.createHellfireRedBullet(resources);
 				sprites.add(bullet2);
 			}
 		}
@@ -477,21 +477,21 @@ public class GunshipEnemy extends EnemyPlane {
 		// Eight groups: 16 bullets up to level 4, and 24 above that.
 		for (int i = 0; i < 8; i++) {
 			if (level <= 2) {
-				SunParticleBullet bullet = (SunParticleBullet) pool.createFireBullet(resources);
+				SunParticleBullet bullet = (SunParticleBullet) pool.createSunParticleBullet(resources);
 				sprites.add(bullet);
-				TriangleBullet bullet2 = (TriangleBullet) pool.createAimBullet(resources);
+				TriangleBullet bullet2 = (TriangleBullet) pool.createTriangleBullet(resources);
 				sprites.add(bullet2);
 			} else if (level <= 4) {
-				SunParticleBullet bullet = (SunParticleBullet) pool.createFireBullet(resources);
+				SunParticleBullet bullet = (SunParticleBullet) pool.createSunParticleBullet(resources);
 				sprites.add(bullet);
-				ThunderballBullet bullet2 = (ThunderballBullet) pool.createShotBullet(resources);
+				ThunderballBullet bullet2 = (ThunderballBullet) pool.createThunderballBullet(resources);
 				sprites.add(bullet2);
 			} else {
-				SunParticleBullet bullet = (SunParticleBullet) pool.createFireBullet(resources);
+				SunParticleBullet bullet = (SunParticleBullet) pool.createSunParticleBullet(resources);
 				sprites.add(bullet);
-				TriangleBullet bullet2 = (TriangleBullet) pool.createAimBullet(resources);
+				TriangleBullet bullet2 = (TriangleBullet) pool.createTriangleBullet(resources);
 				sprites.add(bullet2);
-				ThunderballBullet bullet3 = (ThunderballBullet) pool.createShotBullet(resources);
+				ThunderballBullet bullet3 = (ThunderballBullet) pool.createThunderballBullet(resources);
 				sprites.add(bullet3);
 			}
 		}
@@ -500,20 +500,20 @@ public class GunshipEnemy extends EnemyPlane {
 	private void spawnBombers() {
 		// 100 groups: 100 bullets below level 3, 200 at levels 3 and 4, and 300 above that.
 		for (int i = 0; i < 100; i++) {
-			TwinBossBullet bullet = (TwinBossBullet) pool.createPlasmaBullet(resources);
+			TwinBossBullet bullet = (TwinBossBullet) pool.createTwinBossBullet(resources);
 			sprites.add(bullet);
 
 			if (level >= 3) {
 				if (level == 3) {
-					HellfireYellowBullet bullet2 = (HellfireYellowBullet) pool.createLaserBullet(resources);
+					HellfireYellowBullet bullet2 = (HellfireYellowBullet) pool.createHellfireYellowBullet(resources);
 					sprites.add(bullet2);
 				} else if (level == 4) {
-					HellfireRedBullet bullet2 = (HellfireRedBullet) pool.createWideBullet(resources);
+					HellfireRedBullet bullet2 = (HellfireRedBullet) pool.createHellfireRedBullet(resources);
 					sprites.add(bullet2);
 				} else {
-					HellfireYellowBullet bullet2 = (HellfireYellowBullet) pool.createLaserBullet(resources);
+					HellfireYellowBullet bullet2 = (HellfireYellowBullet) pool.createHellfireYellowBullet(resources);
 					sprites.add(bullet2);
-					HellfireRedBullet bullet3 = (HellfireRedBullet) pool.createWideBullet(resources);
+					HellfireRedBullet bullet3 = (HellfireRedBullet) pool.createHellfireRedBullet(resources);
 					sprites.add(bullet3);
 				}
 			}

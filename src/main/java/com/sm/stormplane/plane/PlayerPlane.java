@@ -190,13 +190,13 @@ public class PlayerPlane extends Sprite {
 		// When powered with NORMAL_WEAPON, no branch adds bullets, so launch() fires nothing.
 		if (!powered) {
 			for (int i = 0; i < 4; i++) {
-				BlueBullet bullet = (BlueBullet) pool.createSplitBullet(resources);
+				BlueBullet bullet = (BlueBullet) pool.createBlueBullet(resources);
 				bullets.add(bullet);
 			}
 		} else {
 			if (weapon == BOMB_WEAPON) {
 				for (int i = 0; i < 6; i++) {
-					PurpleBullet bullet = (PurpleBullet) pool.createBombBullet(resources);
+					PurpleBullet bullet = (PurpleBullet) pool.createPurpleBullet(resources);
 					bullets.add(bullet);
 				}
 			} else if (weapon == PLASMA_WEAPON) {

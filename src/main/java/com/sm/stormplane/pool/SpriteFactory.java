@@ -31,11 +31,11 @@ public class SpriteFactory {
     public SpriteFactory() {
     }
 
-    public Sprite createBomberEnemy(Resources resources) {
+    public Sprite createSmallPlane(Resources resources) {
         return new SmallPlane(resources);
     }
 
-    public Sprite createScoutEnemy(Resources resources) {
+    public Sprite createMiddlePlane(Resources resources) {
         return new MiddlePlane(resources);
     }
 
@@ -51,11 +51,11 @@ public class SpriteFactory {
         return new PlayerPlane(resources);
     }
 
-    public Sprite createSplitBullet(Resources resources) {
+    public Sprite createBlueBullet(Resources resources) {
         return new BlueBullet(resources);
     }
 
-    public Sprite createBombBullet(Resources resources) {
+    public Sprite createPurpleBullet(Resources resources) {
         return new PurpleBullet(resources);
     }
 
@@ -63,21 +63,21 @@ public class SpriteFactory {
         return new RedBullet(resources);
     }
 
-    public Sprite createSpreadBullet(Resources resources) { return new BossBullet(resources); }
+    public Sprite createBossBullet(Resources resources) { return new BossBullet(resources); }
 
-    public Sprite createFireBullet(Resources resources) { return new SunParticleBullet(resources); }
+    public Sprite createSunParticleBullet(Resources resources) { return new SunParticleBullet(resources); }
 
-    public Sprite createAimBullet(Resources resources) { return new TriangleBullet(resources); }
+    public Sprite createTriangleBullet(Resources resources) { return new TriangleBullet(resources); }
 
-    public Sprite createShotBullet(Resources resources) { return new ThunderballBullet(resources); }
+    public Sprite createThunderballBullet(Resources resources) { return new ThunderballBullet(resources); }
 
-    public Sprite createLaserBullet(Resources resources) { return new HellfireYellowBullet(resources); }
+    public Sprite createHellfireYellowBullet(Resources resources) { return new HellfireYellowBullet(resources); }
 
-    public Sprite createWideBullet(Resources resources) { return new HellfireRedBullet(resources); }
+    public Sprite createHellfireRedBullet(Resources resources) { return new HellfireRedBullet(resources); }
 
-    public Sprite createPlasmaBullet(Resources resources) { return new TwinBossBullet(resources); }
+    public Sprite createTwinBossBullet(Resources resources) { return new TwinBossBullet(resources); }
 
-    public Sprite createHomingBullet(Resources resources) { return new BigPlaneBullet(resources); }
+    public Sprite createBigPlaneBullet(Resources resources) { return new BigPlaneBullet(resources); }
 
     public Sprite createMissileGoods(Resources resources){ return new MissileGoods(resources);}
 

@@ -50,9 +50,9 @@ public class CollisionTest {
     /** Collisions: a blue bullet (x 96..104, y 184..200) hits on overlap and dies; only a small plane it passes next step counts from above. */
     @Test
     public void blueBulletHitsOverlapAndSmallPlaneItPasses() {
-        BlueBullet bullet = (BlueBullet) factory.createSplitBullet(res);
-        SmallPlane small = (SmallPlane) factory.createBomberEnemy(res);
-        MiddlePlane middle = (MiddlePlane) factory.createScoutEnemy(res);
+        BlueBullet bullet = (BlueBullet) factory.createBlueBullet(res);
+        SmallPlane small = (SmallPlane) factory.createSmallPlane(res);
+        MiddlePlane middle = (MiddlePlane) factory.createMiddlePlane(res);
         assertEquals(1, bullet.getType());
         bullet.launch(0, 100, 200);
         place(small, 104, 170);
@@ -74,9 +74,9 @@ public class CollisionTest {
     /** PurpleBullet's two halves (x 76..88 and 112..124) hit apart, stay alive while one is left, and a double hit makes type 2. */
     @Test
     public void purpleBulletHalvesHitApart() {
-        PurpleBullet bullet = (PurpleBullet) factory.createBombBullet(res);
-        SmallPlane small = (SmallPlane) factory.createBomberEnemy(res);
-        MiddlePlane middle = (MiddlePlane) factory.createScoutEnemy(res);
+        PurpleBullet bullet = (PurpleBullet) factory.createPurpleBullet(res);
+        SmallPlane small = (SmallPlane) factory.createSmallPlane(res);
+        MiddlePlane middle = (MiddlePlane) factory.createMiddlePlane(res);
         bullet.launch(0, 100, 300);
         place(small, 60, 100);
         assertFalse(bullet.collidesWith(small));
@@ -159,8 +159,8 @@ public class CollisionTest {
     /** The gunship's hellfire, triangle and twin bullets start two heights below the launcher, whatever its x. */
     @Test
     public void bossBulletsStartBelowTheLauncher() {
-        BaseBullet[] all = {(BaseBullet) factory.createWideBullet(res), (BaseBullet) factory.createLaserBullet(res),
-                (BaseBullet) factory.createAimBullet(res), (BaseBullet) factory.createPlasmaBullet(res)};
+        BaseBullet[] all = {(BaseBullet) factory.createHellfireRedBullet(res), (BaseBullet) factory.createHellfireYellowBullet(res),
+                (BaseBullet) factory.createTriangleBullet(res), (BaseBullet) factory.createTwinBossBullet(res)};
         for (BaseBullet bullet : all) {
             bullet.launch(0, 20, 300);
             assertEquals(300 + 2 * bullet.getHeight(), bullet.getY(), 0.01f);
