@@ -36,7 +36,7 @@ public class GunshipEnemy extends EnemyPlane {
 	private boolean enraged, furious, crazy;
 	private boolean entered;
 
-	private SpriteFactory pool;
+	private SpriteFactory factory;
 	private List<BaseBullet> sprites = new ArrayList<BaseBullet>();
 	private PlayerPlane player;
 
@@ -45,7 +45,7 @@ public class GunshipEnemy extends EnemyPlane {
 		score = 2000;
 
 		// Create the bullet factory and the initial bullet set
-		pool = new SpriteFactory();
+		factory = new SpriteFactory();
 		// phase is still 0 here, which matches no PHASE_ constant, so this builds the default five
 		// spread bullets. The level is not used yet.
 		setPhase(phase);
@@ -400,7 +400,7 @@ public class GunshipEnemy extends EnemyPlane {
 			for (int i = 0; i < 5; i++) {
 				// The casts require the factory to return these exact types, or a
 				// ClassCastException is thrown.
-				BossBullet bullet = (BossBullet) pool.createBossBullet(resources);
+				BossBullet bullet = (BossBullet) factory.createBossBullet(resources);
 				sprites.add(bullet);
 			}
 		}
@@ -415,33 +415,33 @@ public class GunshipEnemy extends EnemyPlane {
 		int count = level + 5;
 		for (int i = 0; i < count; i++) {
 			if (level == 1) {
-				HellfireRedBullet bullet = (HellfireRedBullet) pool.createHellfireRedBullet(resources);
+				HellfireRedBullet bullet = (HellfireRedBullet) factory.createHellfireRedBullet(resources);
 				sprites.add(bullet);
 			} else if (level == 2) {
-				HellfireYellowBullet bullet = (HellfireYellowBullet) pool.createHellfireYellowBullet(resources);
+				HellfireYellowBullet bullet = (HellfireYellowBullet) factory.createHellfireYellowBullet(resources);
 				sprites.add(bullet);
-				HellfireRedBullet bullet2 = (HellfireRedBullet) pool.createHellfireRedBullet(resources);
+				HellfireRedBullet bullet2 = (HellfireRedBullet) factory.createHellfireRedBullet(resources);
 				sprites.add(bullet2);
 			} else if (level == 3) {
-				SunParticleBullet bullet = (SunParticleBullet) pool.createSunParticleBullet(resources);
+				SunParticleBullet bullet = (SunParticleBullet) factory.createSunParticleBullet(resources);
 				sprites.add(bullet);
-				HellfireYellowBullet bullet2 = (HellfireYellowBullet) pool.createHellfireYellowBullet(resources);
+				HellfireYellowBullet bullet2 = (HellfireYellowBullet) factory.createHellfireYellowBullet(resources);
 				sprites.add(bullet2);
-				HellfireRedBullet bullet3 = (HellfireRedBullet) pool.createHellfireRedBullet(resources);
+				HellfireRedBullet bullet3 = (HellfireRedBullet) factory.createHellfireRedBullet(resources);
 				sprites.add(bullet3);
 			} else if (level == 4) {
-				SunParticleBullet bullet = (SunParticleBullet) pool.createSunParticleBullet(resources);
+				SunParticleBullet bullet = (SunParticleBullet) factory.createSunParticleBullet(resources);
 				sprites.add(bullet);
-				ThunderballBullet bullet2 = (ThunderballBullet) pool.createThunderballBullet(resources);
+				ThunderballBullet bullet2 = (ThunderballBullet) factory.createThunderballBullet(resources);
 				sprites.add(bullet2);
-				HellfireRedBullet bullet3 = (HellfireRedBullet) pool.createHellfireRedBullet(resources);
+				HellfireRedBullet bullet3 = (HellfireRedBullet) factory.createHellfireRedBullet(resources);
 				sprites.add(bullet3);
 			} else {
-				SunParticleBullet bullet = (SunParticleBullet) pool.createSunParticleBullet(resources);
+				SunParticleBullet bullet = (SunParticleBullet) factory.createSunParticleBullet(resources);
 				sprites.add(bullet);
-				HellfireRedBullet bullet2 = (HellfireRedBullet) pool.createHellfireRedBullet(resources);
+				HellfireRedBullet bullet2 = (HellfireRedBullet) factory.createHellfireRedBullet(resources);
 				sprites.add(bullet2);
-				TwinBossBullet bullet3 = (TwinBossBullet) pool.createTwinBossBullet(resources);
+				TwinBossBullet bullet3 = (TwinBossBullet) factory.createTwinBossBullet(resources);
 				sprites.add(bullet3);
 			}
 		}
@@ -452,22 +452,22 @@ public class GunshipEnemy extends EnemyPlane {
 		int count = level + 4;
 		for (int i = 0; i < count; i++) {
 			if (level == 1) {
-				HellfireYellowBullet bullet = (HellfireYellowBullet) pool.createHellfireYellowBullet(resources);
+				HellfireYellowBullet bullet = (HellfireYellowBullet) factory.createHellfireYellowBullet(resources);
 				sprites.add(bullet);
 			} else if (level == 2) {
-				HellfireRedBullet bullet = (HellfireRedBullet) pool.createHellfireRedBullet(resources);
+				HellfireRedBullet bullet = (HellfireRedBullet) factory.createHellfireRedBullet(resources);
 				sprites.add(bullet);
 			} else if (level == 3) {
-				HellfireYellowBullet bullet2 = (HellfireYellowBullet) pool.createHellfireYellowBullet(resources);
+				HellfireYellowBullet bullet2 = (HellfireYellowBullet) factory.createHellfireYellowBullet(resources);
 				sprites.add(bullet2);
-				HellfireRedBullet bullet3 = (HellfireRedBullet) pool.createHellfireRedBullet(resources);
+				HellfireRedBullet bullet3 = (HellfireRedBullet) factory.createHellfireRedBullet(resources);
 				sprites.add(bullet3);
 			} else {
-				ThunderballBullet bullet0 = (ThunderballBullet) pool.createThunderballBullet(resources);
+				ThunderballBullet bullet0 = (ThunderballBullet) factory.createThunderballBullet(resources);
 				sprites.add(bullet0);
-				HellfireYellowBullet bullet = (HellfireYellowBullet) pool.createHellfireYellowBullet(resources);
+				HellfireYellowBullet bullet = (HellfireYellowBullet) factory.createHellfireYellowBullet(resources);
 				sprites.add(bullet);
-				HellfireRedBullet bullet2 = (HellfireRedBullet) pool.createHellfireRedBullet(resources);
+				HellfireRedBullet bullet2 = (HellfireRedBullet) factory.createHellfireRedBullet(resources);
 				sprites.add(bullet2);
 			}
 		}
@@ -477,21 +477,21 @@ public class GunshipEnemy extends EnemyPlane {
 		// Eight groups: 16 bullets up to level 4, and 24 above that.
 		for (int i = 0; i < 8; i++) {
 			if (level <= 2) {
-				SunParticleBullet bullet = (SunParticleBullet) pool.createSunParticleBullet(resources);
+				SunParticleBullet bullet = (SunParticleBullet) factory.createSunParticleBullet(resources);
 				sprites.add(bullet);
-				TriangleBullet bullet2 = (TriangleBullet) pool.createTriangleBullet(resources);
+				TriangleBullet bullet2 = (TriangleBullet) factory.createTriangleBullet(resources);
 				sprites.add(bullet2);
 			} else if (level <= 4) {
-				SunParticleBullet bullet = (SunParticleBullet) pool.createSunParticleBullet(resources);
+				SunParticleBullet bullet = (SunParticleBullet) factory.createSunParticleBullet(resources);
 				sprites.add(bullet);
-				ThunderballBullet bullet2 = (ThunderballBullet) pool.createThunderballBullet(resources);
+				ThunderballBullet bullet2 = (ThunderballBullet) factory.createThunderballBullet(resources);
 				sprites.add(bullet2);
 			} else {
-				SunParticleBullet bullet = (SunParticleBullet) pool.createSunParticleBullet(resources);
+				SunParticleBullet bullet = (SunParticleBullet) factory.createSunParticleBullet(resources);
 				sprites.add(bullet);
-				TriangleBullet bullet2 = (TriangleBullet) pool.createTriangleBullet(resources);
+				TriangleBullet bullet2 = (TriangleBullet) factory.createTriangleBullet(resources);
 				sprites.add(bullet2);
-				ThunderballBullet bullet3 = (ThunderballBullet) pool.createThunderballBullet(resources);
+				ThunderballBullet bullet3 = (ThunderballBullet) factory.createThunderballBullet(resources);
 				sprites.add(bullet3);
 			}
 		}
@@ -500,20 +500,20 @@ public class GunshipEnemy extends EnemyPlane {
 	private void spawnBombers() {
 		// 100 groups: 100 bullets below level 3, 200 at levels 3 and 4, and 300 above that.
 		for (int i = 0; i < 100; i++) {
-			TwinBossBullet bullet = (TwinBossBullet) pool.createTwinBossBullet(resources);
+			TwinBossBullet bullet = (TwinBossBullet) factory.createTwinBossBullet(resources);
 			sprites.add(bullet);
 
 			if (level >= 3) {
 				if (level == 3) {
-					HellfireYellowBullet bullet2 = (HellfireYellowBullet) pool.createHellfireYellowBullet(resources);
+					HellfireYellowBullet bullet2 = (HellfireYellowBullet) factory.createHellfireYellowBullet(resources);
 					sprites.add(bullet2);
 				} else if (level == 4) {
-					HellfireRedBullet bullet2 = (HellfireRedBullet) pool.createHellfireRedBullet(resources);
+					HellfireRedBullet bullet2 = (HellfireRedBullet) factory.createHellfireRedBullet(resources);
 					sprites.add(bullet2);
 				} else {
-					HellfireYellowBullet bullet2 = (HellfireYellowBullet) pool.createHellfireYellowBullet(resources);
+					HellfireYellowBullet bullet2 = (HellfireYellowBullet) factory.createHellfireYellowBullet(resources);
 					sprites.add(bullet2);
-					HellfireRedBullet bullet3 = (HellfireRedBullet) pool.createHellfireRedBullet(resources);
+					HellfireRedBullet bullet3 = (HellfireRedBullet) factory.createHellfireRedBullet(resources);
 					sprites.add(bullet3);
 				}
 			}

@@ -32,7 +32,7 @@ public class PlayerPlane extends Sprite {
 		shielded = false;
 
 		// Create the bullet factory and the initial weapon
-		pool = new SpriteFactory();
+		factory = new SpriteFactory();
 
 		bullets = new ArrayList<BaseBullet>();
 		// powered is false here, so the four blue bullets are built whatever weapon is passed.
@@ -190,18 +190,18 @@ public class PlayerPlane extends Sprite {
 		// When powered with NORMAL_WEAPON, no branch adds bullets, so launch() fires nothing.
 		if (!powered) {
 			for (int i = 0; i < 4; i++) {
-				BlueBullet bullet = (BlueBullet) pool.createBlueBullet(resources);
+				BlueBullet bullet = (BlueBullet) factory.createBlueBullet(resources);
 				bullets.add(bullet);
 			}
 		} else {
 			if (weapon == BOMB_WEAPON) {
 				for (int i = 0; i < 6; i++) {
-					PurpleBullet bullet = (PurpleBullet) pool.createPurpleBullet(resources);
+					PurpleBullet bullet = (PurpleBullet) factory.createPurpleBullet(resources);
 					bullets.add(bullet);
 				}
 			} else if (weapon == PLASMA_WEAPON) {
 				for (int i = 0; i < 4; i++) {
-					RedBullet bullet = (RedBullet) pool.createRedBullet(resources);
+					RedBullet bullet = (RedBullet) factory.createRedBullet(resources);
 					bullets.add(bullet);
 				}
 			}
@@ -280,7 +280,7 @@ public class PlayerPlane extends Sprite {
 
 	private PlaneListener listener;
 	private List<BaseBullet> bullets;
-	private SpriteFactory pool;
+	private SpriteFactory factory;
 
 	private int weapon;
 	private boolean flashing, powered, exploding, shielded;
