@@ -21,10 +21,10 @@ import com.sm.stormplane.event.PlaneListener;
 import com.sm.stormplane.event.ScoreView;
 
 public class MainActivity extends Activity {
-	private PlaneListener menuView;
-	private PlaneGameView gameView;
+	private PlaneListener gameView;
+	private PlaneGameView menuView;
 	private ScoreView scoreView;
-	private GameConfig loader;
+	private GameConfig gameConfig;
 /**
  * Kept static so the controller handed to start() reaches the new activity instance; onDestroy
  * releases and clears it.
@@ -56,10 +56,10 @@ private static AdDisplayer adController ;
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
 		// One loaded config is shared by the game, menu and score views.
-		loader = new GameConfig(this);
-		loader.load();
-		gameView = new PlaneGameView(this, loader);
-		setContentView(gameView);
+		gameConfig = new GameConfig(this);
+		gameConfig.load();
+		menuView = new PlaneGameView(this, gameConfig);
+		setContentView(menuView);
 
 		// Without a controller no listener is set, so an ad close never sends message 7.
 		if (adController != null) {
@@ -94,12 +94,12 @@ private static AdDisplayer adController ;
 	/**
 	 * The views no longer shown are dropped; exitGame stops the threads of those still held.
 	 */
-	public void showMenu() {
-		if (menuView == null) {
-			menuView = new PlaneListener(this, loader);
+	public void showGame() {
+		if (gameView == null) {
+			gameView = new PlaneListener(this, gameConfig);
 		}
-		setContentView(menuView);
-		gameView = null;
+		setContentView(gameView);
+		menuView = null;
 		scoreView = null;
 	}
 
@@ -108,22 +108,22 @@ private static AdDisplayer adController ;
 	 */
 	public void showScore(int score) {
 		if (scoreView == null) {
-			scoreView = new ScoreView(this, loader);
+			scoreView = new ScoreView(this, gameConfig);
 			scoreView.setScore(score);
 		}
 		setContentView(scoreView);
-		menuView = null;
+		gameView = null;
 	}
 
 	/**
 	 * Every view still held, game, menu and score, has its thread stopped.
 	 */
 	public void exitGame() {
-		if (gameView != null) {
-			gameView.setThreadFlag(false);
-		}
 		if (menuView != null) {
 			menuView.setThreadFlag(false);
+		}
+		if (gameView != null) {
+			gameView.setThreadFlag(false);
 		}
 		if (scoreView != null) {
 			scoreView.setThreadFlag(false);
@@ -143,7 +143,7 @@ private static AdDisplayer adController ;
 				if (adController != null && adController.hasLoadedAds()) {
 					adController.showNextAd();
 				} else {
-					showMenu();
+					showGame();
 				}
 			} else if (msg.what == 8) {
 				showScore(msg.arg1);
