@@ -20,7 +20,7 @@ public class PurpleBullet extends BaseBullet {
 	private Bitmap bitmap;
 	private float x2, y2;
 	private boolean bullet2Alive;
-	private boolean boolNormal, boolBullet2;
+	private boolean bullet1Hit, bullet2Hit;
 
 	public PurpleBullet(Resources resources) {
 		super(resources);
@@ -105,8 +105,8 @@ public class PurpleBullet extends BaseBullet {
 	public boolean collidesWith(Sprite other) {
 
 		// Flags are reset on each call so a hit from an earlier frame is not counted again.
-		this.boolNormal = false;
-		this.boolBullet2 = false;
+		this.bullet1Hit = false;
+		this.bullet2Hit = false;
 		// this指的是子弹对象，other指的是敌人对象;
 		if (this.alive
 				&& !(this.x <= other.getX() && this.x + this.width <= other.getX())
@@ -118,11 +118,11 @@ public class PurpleBullet extends BaseBullet {
 					&& other.getY() + other.getHeight() + 30 <= this.y) {
 				if (other instanceof SmallPlane && y - speed < other.getY()) {
 					this.alive = false;
-					this.boolNormal = true;
+					this.bullet1Hit = true;
 				}
 			} else {
 				this.alive = false;
-				this.boolNormal = true;
+				this.bullet1Hit = true;
 			}
 		}
 		if (this.bullet2Alive
@@ -133,20 +133,20 @@ public class PurpleBullet extends BaseBullet {
 					&& other.getY() + other.getHeight() + 30 <= this.y2) {
 				if (other instanceof SmallPlane && y - speed < other.getY()) {
 					this.bullet2Alive = false;
-					this.boolBullet2 = true;
+					this.bullet2Hit = true;
 				}
 			} else {
 				this.bullet2Alive = false;
-				this.boolBullet2 = true;
+				this.bullet2Hit = true;
 			}
 
 		}
 
 		// Type becomes 2 only when both halves hit in the same call; launch does not reset it.
-		if (boolNormal && boolBullet2) {
+		if (bullet1Hit && bullet2Hit) {
 			this.type = 2;
 		}
 		// True if either half hit; each half that hit is marked dead.
-		return boolNormal || boolBullet2;
+		return bullet1Hit || bullet2Hit;
 	}
 }

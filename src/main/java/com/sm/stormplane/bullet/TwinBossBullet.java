@@ -17,7 +17,7 @@ public class TwinBossBullet extends NormalBullet {
 	private Bitmap bitmap;
 	private float x2, y2;
 	private boolean bullet2Alive;
-	private boolean boolNormal, boolBullet2;
+	private boolean bullet1Hit, bullet2Hit;
 
 	public TwinBossBullet(Resources resources) {
 		super(resources);
@@ -95,8 +95,8 @@ public class TwinBossBullet extends NormalBullet {
 	@Override
 	public boolean collidesWith(Sprite other) {
 	 	// Flags are reset on each call so a hit from an earlier frame is not counted again.
-	 	this.boolNormal = false;
-		this.boolBullet2 = false;
+	 	this.bullet1Hit = false;
+		this.bullet2Hit = false;
 		// this指的是子弹对象，other指的是敌人对象;
 		if (this.alive
 				&& !(this.x <= other.getX() && this.x + this.width <= other.getX())
@@ -108,11 +108,11 @@ public class TwinBossBullet extends NormalBullet {
 					&& other.getY() + other.getHeight() + 30 <= this.y) {
 				if (other instanceof SmallPlane && y - speed < other.getY()) {
 					this.alive = false;
-					this.boolNormal = true;
+					this.bullet1Hit = true;
 				}
 			} else {
 				this.alive = false;
-				this.boolNormal = true;
+				this.bullet1Hit = true;
 			}
 		}
 
@@ -126,16 +126,16 @@ public class TwinBossBullet extends NormalBullet {
 				// SmallPlane.
 				if (other instanceof PlayerPlane && y - speed < other.getY()) {
 					this.bullet2Alive = false;
-					this.boolBullet2 = true;
+					this.bullet2Hit = true;
 				}
 			} else {
 				this.bullet2Alive = false;
-				this.boolBullet2 = true;
+				this.bullet2Hit = true;
 			}
 		}
  		// True if either half hit; each half that hit is marked dead, and both can hit in one
  		// call.
- 		return boolNormal || boolBullet2;
+ 		return bullet1Hit || bullet2Hit;
 
 	}
 }
