@@ -98,7 +98,7 @@ public class PurpleBullet extends BaseBullet {
 	@Override
 	public boolean isAlive() {
 		// The sprite stays alive while either half remains, so it is kept until both are gone.
-		return (this.alive || this.bullet2Alive) ? true : false;
+		return this.alive || this.bullet2Alive;
 	}
 
 	@Override

@@ -92,7 +92,7 @@ public class BossPlane extends EnemyPlane {
             }
             else{
                 // Draw the explosion frames, then kill the plane.
-                int frameToDraw = (int)((float)this.frame * height);
+                int frameToDraw = (int)(this.frame * height);
                 canvas.save();
                 canvas.clipRect(x, y, x + width, y + height);
                 canvas.drawBitmap(bitmap, x, y - frameToDraw, paint);
