@@ -381,8 +381,8 @@ public class GunshipEnemy extends EnemyPlane {
 		}
 	}
 
-	public void setPhase(int phrase) {
-		this.phase = phrase;
+	public void setPhase(int phase) {
+		this.phase = phase;
 
 		// The old bullets leave the list without recycle(), so recycle() later reaches only the
 		// current set. The new bullets get the screen size set so far.
