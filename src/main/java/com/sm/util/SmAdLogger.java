@@ -67,7 +67,6 @@ public class SmAdLogger {
 				}
 			}
 		}
-		String msg = sb.toString();
-		return msg;
+		return sb.toString();
 	}
 }
