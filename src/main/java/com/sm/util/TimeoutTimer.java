@@ -34,17 +34,17 @@ public class TimeoutTimer {
 	}
 
 
-	public void start(long delayInMillis, TimeoutTask timer, Object tag) {
+	public void start(long delayInMillis, TimeoutTask task, Object tag) {
 		this.tag = tag;
 		// The previous timer is cancelled before the flag is reset, so its pending task cannot
 		// fire into the new run.
 		stop();
 		setExpired(false);
-		timer.setOwner(this);
+		task.setOwner(this);
 		// Daemon thread, so a pending timeout does not keep the process alive. A TimerTask can be
 		// scheduled only once, so each start needs a new task.
 		this.timer = new Timer(TimeoutTimer.class.getName(), true);
-		this.timer.schedule(timer, delayInMillis);
+		this.timer.schedule(task, delayInMillis);
 	}
 	
 	public void stop(){
