@@ -34,11 +34,11 @@ public abstract class BaseAdLoader {
     protected AdInfoBean currentAd;
     protected final Context context;
     private AdEventListener listener;
-    private int adType;
+    private int adPosition;
 
-    protected BaseAdLoader(Context context, int adType) {
+    protected BaseAdLoader(Context context, int adPosition) {
         this.context = context;
-        this.adType = adType;
+        this.adPosition = adPosition;
     }
 
     public void loadAd(Activity activity) {
@@ -96,8 +96,8 @@ public abstract class BaseAdLoader {
 
         AdContextWrapper wrapper = AdContextWrapper.crateAdContext(context, activity);
         try {
-            // The ad type is sent as its decimal string, e.g. 2 becomes "2".
-            AdsParams adsParams = new AdsParams.Builder(wrapper, getAdTypeString(), new AdListenr() {
+            // The ad position is sent as its decimal string, e.g. 1111 becomes "1111".
+            AdsParams adsParams = new AdsParams.Builder(wrapper, getAdPositionString(), new AdListenr() {
                 @Override
                 public void onAdLoad(AdInfoBean ad) {
                     AppLogger.infoLog("stormplane", "dbg onAdLoad: " + ad);
@@ -155,12 +155,12 @@ public abstract class BaseAdLoader {
         return !loadedAds.isEmpty();
     }
 
-    public int getAdType() {
-        return adType;
+    public int getAdPosition() {
+        return adPosition;
     }
 
-    private String getAdTypeString() {
-        return getAdType() + "";
+    private String getAdPositionString() {
+        return getAdPosition() + "";
     }
 
     protected void onAdClosed2() {

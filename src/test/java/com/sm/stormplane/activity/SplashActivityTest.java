@@ -47,7 +47,7 @@ public class SplashActivityTest {
         ViewGroup root = (ViewGroup) ((ViewGroup) splash.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals(app.getString(R.string.app_name), ((TextView) root.getChildAt(0)).getText().toString());
         AdDisplayer ads = ReflectionHelpers.getField(splash, "adController");
-        assertEquals(1111, ads.getAdType());
+        assertEquals(1111, ads.getAdPosition());
         assertTrue(TestSupport.idleUntil(ads::hasLoadedAds, 10000));
 
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
