@@ -17,7 +17,7 @@ public class RedBullet extends BaseBullet {
     }
 
     @Override
-    public void launch(int frame, float x, float y){
+    public void launch(int level, float x, float y){
         alive = true;
         speed = 120;
         this.x = x -width / 2;

@@ -48,8 +48,8 @@ public class BossPlane extends EnemyPlane {
 
     // Places the boss above the top edge at a random x.
     @Override
-    public void launch(int frame, float x, float y){
-        super.launch(frame, x, y);
+    public void launch(int level, float x, float y){
+        super.launch(level, x, y);
         speed = 3;
         maxHealth = 120;
         health = maxHealth;

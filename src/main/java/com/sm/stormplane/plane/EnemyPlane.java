@@ -6,8 +6,7 @@ import android.graphics.Canvas;
 import com.sm.stormplane.sprite.Sprite;
 
 /**
- * Base enemy. launch stores its index as the level, which the subclasses use for speed and
- * firepower.
+ * Base enemy. launch stores the level, which the subclasses use for speed and firepower.
  */
 public class EnemyPlane extends Sprite {
 	protected int maxHealth;
@@ -32,8 +31,8 @@ public class EnemyPlane extends Sprite {
 	}
 
 	@Override
-	public void launch(int index, float x, float y) {
-		this.level = index;
+	public void launch(int level, float x, float y) {
+		this.level = level;
 	}
 
 	public void draw(Canvas canvas) {

@@ -74,8 +74,8 @@ public class GunshipEnemy extends EnemyPlane {
 	
 	
 	@Override
-	public void launch(int index, float x, float y) {
-		super.launch(index, x, y);
+	public void launch(int level, float x, float y) {
+		super.launch(level, x, y);
 		alive = true;
 		onScreen = true;
 
@@ -98,9 +98,8 @@ public class GunshipEnemy extends EnemyPlane {
 		// setScreenSize must come first. nextInt throws IllegalArgumentException unless
 		// screenWidth exceeds width.
 		this.x = new Random().nextInt((int) (screenWidth - width));
-		// Here index is also the level (see super.launch). Level 2 starts at -5 * height, and
-		// move() descends until y reaches 0.
-		this.y = -height * (index * 2 + 1);
+		// Level 2 starts at -5 * height, and move() descends until y reaches 0.
+		this.y = -height * (level * 2 + 1);
 
 		// spawnIndex is static and shared. With spawnCycle 1 it always returns to 0.
 		spawnIndex++;

@@ -23,8 +23,8 @@ public class SmallPlane extends EnemyPlane {
 	}
 
 	@Override
-	public void launch(int index, float x, float y) {
-		super.launch(index, x, y);
+	public void launch(int level, float x, float y) {
+		super.launch(level, x, y);
 		alive = true;
 
 		maxHealth = 1;

@@ -69,7 +69,7 @@ public abstract class Sprite {
 
     protected abstract void loadBitmap();
 
-    public void launch(int frame, float x, float y){
+    public void launch(int level, float x, float y){
 
     }
     // Checks whether this sprite collides with another sprite; subclasses override it.

@@ -26,10 +26,10 @@ public class WanderingGoods extends Sprite {
     protected void loadBitmap() {}
 
     @Override
-    public void launch(int frame, float x, float y){
+    public void launch(int level, float x, float y){
         alive = true;
         this.x = screenWidth / 2 - width / 2;
-        this.y = -height * (frame * 2 + 1);
+        this.y = -height * (level * 2 + 1);
     }
 
     public void draw(Canvas canvas){
