@@ -190,19 +190,16 @@ public class PlayerPlane extends Sprite {
 		// When powered with NORMAL_WEAPON, no branch adds bullets, so launch() fires nothing.
 		if (!powered) {
 			for (int i = 0; i < 4; i++) {
-				BlueBullet bullet = (BlueBullet) factory.createBlueBullet(resources);
-				bullets.add(bullet);
+				bullets.add((BlueBullet) factory.createBlueBullet(resources));
 			}
 		} else {
 			if (weapon == BOMB_WEAPON) {
 				for (int i = 0; i < 6; i++) {
-					PurpleBullet bullet = (PurpleBullet) factory.createPurpleBullet(resources);
-					bullets.add(bullet);
+					bullets.add((PurpleBullet) factory.createPurpleBullet(resources));
 				}
 			} else if (weapon == PLASMA_WEAPON) {
 				for (int i = 0; i < 4; i++) {
-					RedBullet bullet = (RedBullet) factory.createRedBullet(resources);
-					bullets.add(bullet);
+					bullets.add((RedBullet) factory.createRedBullet(resources));
 				}
 			}
 		}
