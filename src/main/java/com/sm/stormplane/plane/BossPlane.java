@@ -31,9 +31,9 @@ public class BossPlane extends EnemyPlane {
     /** The player's ship. Needs to reference in order to check for collisions. */
     private PlayerPlane player;
 
-    /** Number of launches after which shotIndex wraps to zero. */
-    public static int shotLimit = 10;
-    private static int shotIndex = 0;
+    /** Number of launches after which spawnIndex wraps to zero. */
+    public static int spawnCycle = 10;
+    private static int spawnIndex = 0;
 
     public BossPlane(Resources resources) {
         super(resources);
@@ -57,9 +57,9 @@ public class BossPlane extends EnemyPlane {
         alive = true;
         this.x = new Random().nextInt((int)(screenWidth - width));
         this.y = -height;
-        shotIndex++;
-        if (shotIndex >=shotLimit) {
-            shotIndex = 0;
+        spawnIndex++;
+        if (spawnIndex >=spawnCycle) {
+            spawnIndex = 0;
         }
     }
 
