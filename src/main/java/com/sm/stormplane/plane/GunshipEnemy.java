@@ -305,11 +305,11 @@ public class GunshipEnemy extends EnemyPlane {
 				}
 			}
 
-			move2();
+			moveInPattern();
 		}
 	}
 
-	public void move2() {
+	public void moveInPattern() {
 		// moveState codes: 6 moves right, 5 moves left, 4 moves diagonally down-right, 2 moves
 		// diagonally up-right, and 12 moves left along the top.
 		if (!furious && !crazy) {
