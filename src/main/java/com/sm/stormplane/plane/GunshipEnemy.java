@@ -399,8 +399,7 @@ public class GunshipEnemy extends EnemyPlane {
 			for (int i = 0; i < 5; i++) {
 				// The casts require the factory to return these exact types, or a
 				// ClassCastException is thrown.
-				BossBullet bullet = (BossBullet) factory.createBossBullet(resources);
-				sprites.add(bullet);
+				sprites.add((BossBullet) factory.createBossBullet(resources));
 			}
 		}
 		for (BaseBullet sprite : sprites) {
@@ -414,34 +413,22 @@ public class GunshipEnemy extends EnemyPlane {
 		int count = level + 5;
 		for (int i = 0; i < count; i++) {
 			if (level == 1) {
-				HellfireRedBullet bullet = (HellfireRedBullet) factory.createHellfireRedBullet(resources);
-				sprites.add(bullet);
+				sprites.add((HellfireRedBullet) factory.createHellfireRedBullet(resources));
 			} else if (level == 2) {
-				HellfireYellowBullet bullet = (HellfireYellowBullet) factory.createHellfireYellowBullet(resources);
-				sprites.add(bullet);
-				HellfireRedBullet bullet2 = (HellfireRedBullet) factory.createHellfireRedBullet(resources);
-				sprites.add(bullet2);
+				sprites.add((HellfireYellowBullet) factory.createHellfireYellowBullet(resources));
+				sprites.add((HellfireRedBullet) factory.createHellfireRedBullet(resources));
 			} else if (level == 3) {
-				SunParticleBullet bullet = (SunParticleBullet) factory.createSunParticleBullet(resources);
-				sprites.add(bullet);
-				HellfireYellowBullet bullet2 = (HellfireYellowBullet) factory.createHellfireYellowBullet(resources);
-				sprites.add(bullet2);
-				HellfireRedBullet bullet3 = (HellfireRedBullet) factory.createHellfireRedBullet(resources);
-				sprites.add(bullet3);
+				sprites.add((SunParticleBullet) factory.createSunParticleBullet(resources));
+				sprites.add((HellfireYellowBullet) factory.createHellfireYellowBullet(resources));
+				sprites.add((HellfireRedBullet) factory.createHellfireRedBullet(resources));
 			} else if (level == 4) {
-				SunParticleBullet bullet = (SunParticleBullet) factory.createSunParticleBullet(resources);
-				sprites.add(bullet);
-				ThunderballBullet bullet2 = (ThunderballBullet) factory.createThunderballBullet(resources);
-				sprites.add(bullet2);
-				HellfireRedBullet bullet3 = (HellfireRedBullet) factory.createHellfireRedBullet(resources);
-				sprites.add(bullet3);
+				sprites.add((SunParticleBullet) factory.createSunParticleBullet(resources));
+				sprites.add((ThunderballBullet) factory.createThunderballBullet(resources));
+				sprites.add((HellfireRedBullet) factory.createHellfireRedBullet(resources));
 			} else {
-				SunParticleBullet bullet = (SunParticleBullet) factory.createSunParticleBullet(resources);
-				sprites.add(bullet);
-				HellfireRedBullet bullet2 = (HellfireRedBullet) factory.createHellfireRedBullet(resources);
-				sprites.add(bullet2);
-				TwinBossBullet bullet3 = (TwinBossBullet) factory.createTwinBossBullet(resources);
-				sprites.add(bullet3);
+				sprites.add((SunParticleBullet) factory.createSunParticleBullet(resources));
+				sprites.add((HellfireRedBullet) factory.createHellfireRedBullet(resources));
+				sprites.add((TwinBossBullet) factory.createTwinBossBullet(resources));
 			}
 		}
 	}
@@ -451,23 +438,16 @@ public class GunshipEnemy extends EnemyPlane {
 		int count = level + 4;
 		for (int i = 0; i < count; i++) {
 			if (level == 1) {
-				HellfireYellowBullet bullet = (HellfireYellowBullet) factory.createHellfireYellowBullet(resources);
-				sprites.add(bullet);
+				sprites.add((HellfireYellowBullet) factory.createHellfireYellowBullet(resources));
 			} else if (level == 2) {
-				HellfireRedBullet bullet = (HellfireRedBullet) factory.createHellfireRedBullet(resources);
-				sprites.add(bullet);
+				sprites.add((HellfireRedBullet) factory.createHellfireRedBullet(resources));
 			} else if (level == 3) {
-				HellfireYellowBullet bullet2 = (HellfireYellowBullet) factory.createHellfireYellowBullet(resources);
-				sprites.add(bullet2);
-				HellfireRedBullet bullet3 = (HellfireRedBullet) factory.createHellfireRedBullet(resources);
-				sprites.add(bullet3);
+				sprites.add((HellfireYellowBullet) factory.createHellfireYellowBullet(resources));
+				sprites.add((HellfireRedBullet) factory.createHellfireRedBullet(resources));
 			} else {
-				ThunderballBullet bullet0 = (ThunderballBullet) factory.createThunderballBullet(resources);
-				sprites.add(bullet0);
-				HellfireYellowBullet bullet = (HellfireYellowBullet) factory.createHellfireYellowBullet(resources);
-				sprites.add(bullet);
-				HellfireRedBullet bullet2 = (HellfireRedBullet) factory.createHellfireRedBullet(resources);
-				sprites.add(bullet2);
+				sprites.add((ThunderballBullet) factory.createThunderballBullet(resources));
+				sprites.add((HellfireYellowBullet) factory.createHellfireYellowBullet(resources));
+				sprites.add((HellfireRedBullet) factory.createHellfireRedBullet(resources));
 			}
 		}
 	}
@@ -476,22 +456,15 @@ public class GunshipEnemy extends EnemyPlane {
 		// Eight groups: 16 bullets up to level 4, and 24 above that.
 		for (int i = 0; i < 8; i++) {
 			if (level <= 2) {
-				SunParticleBullet bullet = (SunParticleBullet) factory.createSunParticleBullet(resources);
-				sprites.add(bullet);
-				TriangleBullet bullet2 = (TriangleBullet) factory.createTriangleBullet(resources);
-				sprites.add(bullet2);
+				sprites.add((SunParticleBullet) factory.createSunParticleBullet(resources));
+				sprites.add((TriangleBullet) factory.createTriangleBullet(resources));
 			} else if (level <= 4) {
-				SunParticleBullet bullet = (SunParticleBullet) factory.createSunParticleBullet(resources);
-				sprites.add(bullet);
-				ThunderballBullet bullet2 = (ThunderballBullet) factory.createThunderballBullet(resources);
-				sprites.add(bullet2);
+				sprites.add((SunParticleBullet) factory.createSunParticleBullet(resources));
+				sprites.add((ThunderballBullet) factory.createThunderballBullet(resources));
 			} else {
-				SunParticleBullet bullet = (SunParticleBullet) factory.createSunParticleBullet(resources);
-				sprites.add(bullet);
-				TriangleBullet bullet2 = (TriangleBullet) factory.createTriangleBullet(resources);
-				sprites.add(bullet2);
-				ThunderballBullet bullet3 = (ThunderballBullet) factory.createThunderballBullet(resources);
-				sprites.add(bullet3);
+				sprites.add((SunParticleBullet) factory.createSunParticleBullet(resources));
+				sprites.add((TriangleBullet) factory.createTriangleBullet(resources));
+				sprites.add((ThunderballBullet) factory.createThunderballBullet(resources));
 			}
 		}
 	}
@@ -499,21 +472,16 @@ public class GunshipEnemy extends EnemyPlane {
 	private void spawnBombers() {
 		// 100 groups: 100 bullets below level 3, 200 at levels 3 and 4, and 300 above that.
 		for (int i = 0; i < 100; i++) {
-			TwinBossBullet bullet = (TwinBossBullet) factory.createTwinBossBullet(resources);
-			sprites.add(bullet);
+			sprites.add((TwinBossBullet) factory.createTwinBossBullet(resources));
 
 			if (level >= 3) {
 				if (level == 3) {
-					HellfireYellowBullet bullet2 = (HellfireYellowBullet) factory.createHellfireYellowBullet(resources);
-					sprites.add(bullet2);
+					sprites.add((HellfireYellowBullet) factory.createHellfireYellowBullet(resources));
 				} else if (level == 4) {
-					HellfireRedBullet bullet2 = (HellfireRedBullet) factory.createHellfireRedBullet(resources);
-					sprites.add(bullet2);
+					sprites.add((HellfireRedBullet) factory.createHellfireRedBullet(resources));
 				} else {
-					HellfireYellowBullet bullet2 = (HellfireYellowBullet) factory.createHellfireYellowBullet(resources);
-					sprites.add(bullet2);
-					HellfireRedBullet bullet3 = (HellfireRedBullet) factory.createHellfireRedBullet(resources);
-					sprites.add(bullet3);
+					sprites.add((HellfireYellowBullet) factory.createHellfireYellowBullet(resources));
+					sprites.add((HellfireRedBullet) factory.createHellfireRedBullet(resources));
 				}
 			}
 
