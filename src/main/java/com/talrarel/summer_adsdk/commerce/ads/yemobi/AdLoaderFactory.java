@@ -25,25 +25,25 @@ public class AdLoaderFactory implements AdChannel {
      * Picks the loader by ad type alone: 3 gives native, 1 and 5 give banner, 2 gives
      * interstitial, anything else gives null.
      */
-    public AdLoader createLoader(AdConfigHolder params) {
-        AdLoader avanceLoader;
-        int adType = params.getConfig().getAdType();
+    public AdLoader createLoader(AdConfigHolder holder) {
+        AdLoader loader;
+        int adType = holder.getConfig().getAdType();
         switch (adType) {
             case 3:
-                avanceLoader = new AdvanceNativeAdapter(params);
+                loader = new AdvanceNativeAdapter(holder);
                 break;
             case 1:
             case 5:
-                avanceLoader = new BannerLoader(params);
+                loader = new BannerLoader(holder);
                 break;
             case 2:
-                avanceLoader = new InterstitialLoader(params);
+                loader = new InterstitialLoader(holder);
                 break;
             default:
-                avanceLoader = null;
+                loader = null;
         }
 
-        return avanceLoader;
+        return loader;
     }
 
 }
