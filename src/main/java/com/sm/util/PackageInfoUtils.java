@@ -1,6 +1,7 @@
 package com.sm.util;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 
 public class PackageInfoUtils {
 
@@ -19,7 +20,7 @@ public class PackageInfoUtils {
         int versionCode=-1;
 
         try {
-            versionCode = context.getPackageManager().getPackageInfo(targetPackageName, 1024).versionCode;
+            versionCode = context.getPackageManager().getPackageInfo(targetPackageName, PackageManager.GET_SHARED_LIBRARY_FILES).versionCode;
         } catch (Exception e) {
             // package not available: keep the default
         }
@@ -34,7 +35,7 @@ public class PackageInfoUtils {
         // Stays "" for a failed lookup, matching the null-argument return.
         String versionName="";
         try {
-            versionName = context.getPackageManager().getPackageInfo(targetPackageName, 1024).versionName;
+            versionName = context.getPackageManager().getPackageInfo(targetPackageName, PackageManager.GET_SHARED_LIBRARY_FILES).versionName;
         } catch (Exception e) {
             // package not available: keep the default
         }
