@@ -117,7 +117,7 @@ public class AdDisplayer extends BaseAdLoader {
     }
 
     public void release() {
-        destroy2();
+        destroy();
     }
 
 

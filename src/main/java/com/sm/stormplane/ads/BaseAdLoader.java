@@ -180,7 +180,7 @@ public abstract class BaseAdLoader {
      * Releases the held ad according to its concrete SDK type. Other types are left alone, and any
      * error is printed rather than thrown.
      */
-    public void destroy2() {
+    public void destroy() {
         try {
             if (loadedAd instanceof MoPubInterstitial) {
                 ((MoPubInterstitial) loadedAd).destroy();
