@@ -48,11 +48,11 @@ public class ExtraConfigDao {
     }
 
     public void insert(ExtraConfig config) {
-        AppLogger.infoLog("EstraConfigDao", " add config: " + config);
+        AppLogger.infoLog("ExtraConfigDao", " add config: " + config);
         try {
             dao.create(config);
         } catch (Exception ex) {
-        	AppLogger.error("EstraConfigDao", " add config error: " + ex.toString());
+        	AppLogger.error("ExtraConfigDao", " add config error: " + ex.toString());
         }
     }
 
@@ -80,7 +80,7 @@ public class ExtraConfigDao {
 			}
             return list.get(0);
         } catch (Exception ex) {
-            AppLogger.error("EstraConfigDao", " " + ex.toString());
+            AppLogger.error("ExtraConfigDao", " " + ex.toString());
         }
         return null;
     }
